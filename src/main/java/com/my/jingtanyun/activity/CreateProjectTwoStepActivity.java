@@ -276,6 +276,7 @@ public class CreateProjectTwoStepActivity extends BaseActivity implements Create
                 for (int j = 0; j < holeSites.size(); j++) {
                     sites.add(holeSites.get(j));
                 }
+                tvSiteNum.setText(sites.size() + "");
 
                 siteListAdapter.notifyDataSetChanged();
 
@@ -450,6 +451,8 @@ public class CreateProjectTwoStepActivity extends BaseActivity implements Create
     @Override
     public void onDelete(int position) {
         sites.remove(position);
+        siteListAdapter.setSelectedPosition(null);
+        tvSiteNum.setText(sites.size() + "");
         siteListAdapter.notifyDataSetChanged();
     }
 }

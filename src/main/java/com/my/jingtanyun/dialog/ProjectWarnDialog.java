@@ -172,7 +172,7 @@ public class ProjectWarnDialog extends Dialog implements View.OnClickListener {
 
     public void dealProbeParamWarn(CrossPlateData crossBleData, DisplaySetting warn) {
         Boolean isTip = false;
-        if (warn.getWaveVelocityTorsionAngleWarn() != null && ignoreWaveVelocityTorsionAngleWarn && crossBleData.getTwistAngle() != null && Double.valueOf(crossBleData.getTwistAngle()) > warn.getWaveVelocityTorsionAngleWarn()) {
+        if (warn.getWaveVelocityTorsionAngleWarn() != null && !ignoreWaveVelocityTorsionAngleWarn && crossBleData.getTwistAngle() != null && Double.valueOf(crossBleData.getTwistAngle()) > warn.getWaveVelocityTorsionAngleWarn()) {
             isTip = true;
             currentIgnoreWarnParam = "ignoreWaveVelocityTorsionAngleWarn";
             title = "扭转角度超过报警值！";
@@ -187,7 +187,7 @@ public class ProjectWarnDialog extends Dialog implements View.OnClickListener {
             }
             return;
         }
-        if (warn.getShearStrengthWarn() != null && ignoreShearStrengthWarn && crossBleData.getShearStrength() != null && Double.valueOf(crossBleData.getShearStrength()) > warn.getShearStrengthWarn()) {
+        if (warn.getShearStrengthWarn() != null && !ignoreShearStrengthWarn && crossBleData.getShearStrength() != null && Double.valueOf(crossBleData.getShearStrength()) > warn.getShearStrengthWarn()) {
             isTip = true;
             currentIgnoreWarnParam = "ignoreShearStrengthWarn";
             title = "剪切强度超过报警值！";

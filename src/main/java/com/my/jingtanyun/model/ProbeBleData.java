@@ -136,7 +136,7 @@ public class ProbeBleData implements Serializable {
             // Non-numeric text here throws out of the constructor, unlike the guarded parses
             // above.
             if (gradientX != null && gradientX.length() > 0 && new BigDecimal(gradientX).compareTo(zeroBig) > 0
-                 &&  gradientY != null && gradientY.length() > 0 && new BigDecimal(gradientX).compareTo(zeroBig) > 0   ){
+                 &&  gradientY != null && gradientY.length() > 0 && new BigDecimal(gradientY).compareTo(zeroBig) > 0   ){
                 // 倾角(度) = 57.296 × asin[(k - 2×原始值) ÷ (k - b)]，asin 的参数限制在 [-1, 1]
                 BigDecimal gradientAXk = paramData.getParamsCoefficient("TILX", "k");
                 BigDecimal gradientAXb = paramData.getParamsCoefficient("TILX", "b");

@@ -372,8 +372,8 @@ public class WorkFileUtils {
 
         // The stamp comes from the moment of the call, not from when the header was written.
         String writeData = "零点校正," + C_I + "\r\n" +
-                "开始日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
-                "开始时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
                 "[END],,,,,,,,,";
         writeData(mFile, writeData);
     }

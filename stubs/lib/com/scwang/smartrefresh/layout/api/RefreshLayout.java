@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout: what a refresh listener is handed.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout setRefreshHeader(RefreshHeader header);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout finishRefresh();
+
+    boolean autoRefresh();
+}
