@@ -188,6 +188,7 @@ public class AddMoreSiteActivity extends BaseActivity implements CreateProjectSi
                             for (int i = 0; i < res.size(); i++) {
                                 sites.add(res.get(i));
                             }
+                            tvSiteNum.setText(String.valueOf(sites.size()));
                             siteListAdapter.notifyDataSetChanged();
                             Toast.makeText(this, "新增" + res.size() + "条数据", Toast.LENGTH_LONG).show();
                         } else {
@@ -350,6 +351,7 @@ public class AddMoreSiteActivity extends BaseActivity implements CreateProjectSi
     @Override
     public void onDelete(int position) {
         sites.remove(position);
+        tvSiteNum.setText(String.valueOf(sites.size()));
         siteListAdapter.notifyDataSetChanged();
     }
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -184,13 +181,7 @@ public class CrossPlateWorkActivity extends BaseActivity {
         timeTv.setText(ProbeWorkActivity.formatSeconds((new Date().getTime() - startDate.getTime()) / 1000));
         if (status == STATUS_CONING) {
             WorkFileUtils.crossWriteConingData(workFile, collectOptions, data);
-            LineData lineData = crossPlateChart.getData();
-            if (lineData == null) {
-                lineData = new LineData(new LineDataSet(new ArrayList<Entry>(), null));
-                crossPlateChart.setData(lineData);
-            }
-            lineData.addEntry(new Entry(Float.parseFloat(data.getTwistAngle()), Float.parseFloat(data.getShearStrength())), 0);
-            crossPlateChart.notifyDataSetChanged();
+            ProbeWorkActivity.addEntry(crossPlateChart, Float.parseFloat(data.getTwistAngle()), data.getShearStrength());
             maxTwistAngle = Math.max(maxTwistAngle, Double.parseDouble(data.getTwistAngle()));
             maxShearStrength = Math.max(maxShearStrength, Double.parseDouble(data.getShearStrength()));
             maxWaveVelocityTorsionAngleTv.setText(maxTwistAngle + "°");

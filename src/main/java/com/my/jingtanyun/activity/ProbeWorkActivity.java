@@ -312,7 +312,10 @@ public class ProbeWorkActivity extends BaseActivity {
         tvMaxDepth.setText(maxValues[6] + "m");
     }
 
-    private void addEntry(LineChart chart, float x, String value) {
+    /**
+     * 在曲线末尾加一个点，第一次时建立数据
+     */
+    static void addEntry(LineChart chart, float x, String value) {
         if (value == null) {
             return;
         }
@@ -399,6 +402,7 @@ public class ProbeWorkActivity extends BaseActivity {
                 break;
             case R.id.dissipate_btn:
                 if (isWorking() && status != STATUS_DISSIPATE) {
+                    statusBeforePause = status;
                     setStatus(STATUS_DISSIPATE);
                     dissipateDate = new Date();
                     waterPressureChart2.clear();
@@ -520,7 +524,7 @@ public class ProbeWorkActivity extends BaseActivity {
      * 结束作业：更新数据文件大小、记录深度和孔位状态，通知孔位列表刷新；云端工程交给后台同步上传
      */
     static void finishRecord(BaseActivity activity, HoleSiteRecord record, HoleSite site, int type, int recordFileId, File workFile, double depth) {
-        List<RecordFile> recordFiles = DaoUtilsStore.getInstance().getRecordFileDaoUtils().queryByNativeSql("where ID = ?", new String[]{String.valueOf(recordFileId)});
+        List<RecordFile> recordFiles = DaoUtilsStore.getInstance().getRecordFileDaoUtils().queryByNativeSql("where table_auto_id = ?", new String[]{String.valueOf(recordFileId)});
         for (RecordFile recordFile : recordFiles) {
             recordFile.setSize((int) workFile.length());
             recordFile.setDepth(String.valueOf(depth));

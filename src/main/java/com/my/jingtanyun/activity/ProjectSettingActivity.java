@@ -71,7 +71,7 @@ public class ProjectSettingActivity extends BaseActivity {
                         if(MyApplication.getInstance().getTokenId()!= null) {
                             List<DeviceDemarcateParam> deviceDemarcateParams = DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().queryAll();
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("deviceDemarcateParams",deviceDemarcateParams);
+                            jsonObject.put("deviceDemarcateParam",deviceDemarcateParams);
                             jsonObject.put("displaySetting",displaySetting);
                             OkClient.getInstance().post("http://api.example:80/api/User/setting", jsonObject, new OkClient.EntityCallBack<Result<Object>,Object>(ProjectSettingActivity.this, Object.class) {
                                 @Override

@@ -7,12 +7,14 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.my.jingtanyun.MyApplication;
 
 import java.io.IOException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -32,7 +34,8 @@ public class OkClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private static OkClient instance;
-    private final Gson gson = new Gson();
+    // Transient fields (e.g. HoleSiteRecord.director) are not stored locally but do come from the server.
+    private final Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create();
 
     public static synchronized OkClient getInstance() {
         if (instance == null) {
