@@ -1,4 +1,4 @@
-// Host part under Robolectric: creates the app's bound download service in this process and hands its binder to bindService, as Android would from the service's own process.
+// Host part under Robolectric: creates the app's bound download service in this process and hands its binder to bindService, as Android would from the service's own process; each test starts the library's process-wide state empty, as a new process would.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
