@@ -195,21 +195,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountListA
                     StorageCustomerInfo.putInfo(context, "passwd", password);
 
                     //设置本地设置项
-                    Setting setting = model.getSetting();
-                    if (setting != null && setting.getDeviceDemarcateParam() != null) {
-                        DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().deleteAll();  //先清空下
-                        DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().insertMultiple(setting.getDeviceDemarcateParam());
-                    }
-                    if (setting != null && setting.getOtherParam() != null) {
-                        OtherParam param = OtherParam.getOtherParam();
-                        setting.getOtherParam().setTableAutoId(param.getTableAutoId());
-                        DaoUtilsStore.getInstance().getOtherParamDaoUtils().update(setting.getOtherParam());
-                    }
-                    if (setting != null && setting.getDisplaySetting() != null) {
-                        DisplaySetting displaySetting = DisplaySetting.getDisplaySetting();
-                        setting.getDisplaySetting().setTableAutoId(displaySetting.getTableAutoId());
-                        DaoUtilsStore.getInstance().getDisplaySettingDaoUtils().update(setting.getDisplaySetting());
-                    }
+                    applySetting(model.getSetting());
 
                     //判断是否已经是最新的APP版本
                     if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.packageName(context).replace(".", ""))) {
@@ -225,5 +211,25 @@ public class AccountManagerActivity extends BaseActivity implements AccountListA
                 loadingDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * 登录返回的设置项写入本地标定参数、其他参数和显示设置
+     */
+    static void applySetting(Setting setting) {
+        if (setting != null && setting.getDeviceDemarcateParam() != null) {
+            DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().deleteAll();  //先清空下
+            DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().insertMultiple(setting.getDeviceDemarcateParam());
+        }
+        if (setting != null && setting.getOtherParam() != null) {
+            OtherParam param = OtherParam.getOtherParam();
+            setting.getOtherParam().setTableAutoId(param.getTableAutoId());
+            DaoUtilsStore.getInstance().getOtherParamDaoUtils().update(setting.getOtherParam());
+        }
+        if (setting != null && setting.getDisplaySetting() != null) {
+            DisplaySetting displaySetting = DisplaySetting.getDisplaySetting();
+            setting.getDisplaySetting().setTableAutoId(displaySetting.getTableAutoId());
+            DaoUtilsStore.getInstance().getDisplaySettingDaoUtils().update(setting.getDisplaySetting());
+        }
     }
 }

@@ -17,12 +17,9 @@ import com.my.jingtanyun.R;
 import com.my.jingtanyun.base.BaseActivity;
 import com.my.jingtanyun.database.DaoUtilsStore;
 import com.my.jingtanyun.model.Account;
-import com.my.jingtanyun.model.DisplaySetting;
 import com.my.jingtanyun.model.LastAppVersionInfo;
 import com.my.jingtanyun.model.LoginInfo;
-import com.my.jingtanyun.model.OtherParam;
 import com.my.jingtanyun.model.Result;
-import com.my.jingtanyun.model.Setting;
 import com.my.jingtanyun.utils.AppUtils;
 import com.my.jingtanyun.utils.CheckOutMessage;
 import com.my.jingtanyun.utils.CommonUtils;
@@ -132,21 +129,7 @@ public class LoginNewActivity extends BaseActivity {
                     saveAccount(phone, password);
 
                     //设置本地设置项
-                    Setting setting = model.getSetting();
-                    if (setting != null && setting.getDeviceDemarcateParam() != null) {
-                        DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().deleteAll();  //先清空下
-                        DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().insertMultiple(setting.getDeviceDemarcateParam());
-                    }
-                    if (setting != null && setting.getOtherParam() != null) {
-                        OtherParam param = OtherParam.getOtherParam();
-                        setting.getOtherParam().setTableAutoId(param.getTableAutoId());
-                        DaoUtilsStore.getInstance().getOtherParamDaoUtils().update(setting.getOtherParam());
-                    }
-                    if (setting != null && setting.getDisplaySetting() != null) {
-                        DisplaySetting displaySetting = DisplaySetting.getDisplaySetting();
-                        setting.getDisplaySetting().setTableAutoId(displaySetting.getTableAutoId());
-                        DaoUtilsStore.getInstance().getDisplaySettingDaoUtils().update(setting.getDisplaySetting());
-                    }
+                    AccountManagerActivity.applySetting(model.getSetting());
 
                     //判断是否已经是最新的APP版本
                     if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.packageName(context).replace(".", ""))) {
