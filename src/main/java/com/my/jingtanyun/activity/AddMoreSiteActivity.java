@@ -351,6 +351,7 @@ public class AddMoreSiteActivity extends BaseActivity implements CreateProjectSi
     @Override
     public void onDelete(int position) {
         sites.remove(position);
+        siteListAdapter.setSelectedPosition(null);
         tvSiteNum.setText(String.valueOf(sites.size()));
         siteListAdapter.notifyDataSetChanged();
     }

@@ -250,6 +250,7 @@ public class ProjectList extends BaseActivity implements ProjectAdapter.ActionEv
      */
     private void refreshData(){
         mList.clear();
+        projectAdapter.setSelectedPosition(null);
         pageIndex=1;
         loadData();
     }

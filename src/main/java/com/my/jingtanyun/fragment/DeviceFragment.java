@@ -288,9 +288,9 @@ public class DeviceFragment extends BaseFragment {
         if (requestCode == addSiteRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 int type = latelyProjectType;
-                if (type == 1) {
-                    // Type 1 sites are created on the server. The project sent on comes from
-                    // getProjectInfo.
+                if (type != 2) {
+                    // Sites of cloud projects (types 0 and 1) are created on the server. The project
+                    // sent on comes from getProjectInfo.
                     HoleSite selectedSite = (HoleSite) data.getSerializableExtra("site");
 
                     selectedSite.setProjectId(latelyProjectId);

@@ -281,7 +281,7 @@ public class MainFragment extends BaseFragment {
         if (data != null) {
             if (requestCode == addSiteRequestCode) {//添加孔位返回
                 if (resultCode == Activity.RESULT_OK) {
-                    if (this.latelyProjectType == 1) {//项目
+                    if (this.latelyProjectType != 2) {//项目
                         HoleSite site = (HoleSite) data.getSerializableExtra("site");
                         site.setProjectId(latelyProjectId);
                         if (site.getDepthPlateHead() == null) site.setDepthPlateHead(0D);//处理缺省

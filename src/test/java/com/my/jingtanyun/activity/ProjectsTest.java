@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.my.jingtanyun.MyApplication;
 import com.my.jingtanyun.R;
+import com.my.jingtanyun.adapter.ProjectAdapter;
 import com.my.jingtanyun.database.DaoManager;
 import com.my.jingtanyun.database.DaoUtilsStore;
 import com.my.jingtanyun.model.HoleSite;
@@ -383,12 +384,15 @@ public class ProjectsTest {
         newProject(zhang, "北塘路");
         ProjectList mine = list(0);
         assertEquals(2, rows(mine.rvList));
+        row(mine.rvList, 1).performClick();
         click(mine, R.id.iv_right);
         assertEquals(View.VISIBLE, mine.edRight.getVisibility());
         mine.edRight.setText("南湖");
         mine.edRight.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(mine.rvList) == 1);
         assertEquals("南湖工程", ((TextView) row(mine.rvList, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(mine.rvList, 0).performClick();
+        assertEquals(Integer.valueOf(0), ((ProjectAdapter) mine.rvList.getAdapter()).getSelectedPosition());
     }
 
     @Test

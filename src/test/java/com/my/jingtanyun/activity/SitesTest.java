@@ -324,18 +324,19 @@ public class SitesTest {
         }
         assertEquals("2", text(more, R.id.site_num));
         idle();
-        shadowOf(more.siteList).performItemClick(0);
+        shadowOf(more.siteList).performItemClick(1);
         idle();
-        more.siteList.getChildAt(0).findViewById(R.id.delete).performClick();
+        more.siteList.getChildAt(1).findViewById(R.id.delete).performClick();
         confirm();
+        shadowOf(more.siteList).performItemClick(0);
         assertEquals("1", text(more, R.id.site_num));
         click(more, R.id.btn_complete);
         toast("添加成功");
         assertTrue(more.isFinishing());
 
         shadowOf(list).receiveResult(fab.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
-        waitFor(() -> names(list.rvList).equals("S8"));
-        assertEquals("S8", sites(id).getJSONObject(0).getString("name"));
+        waitFor(() -> names(list.rvList).equals("S7"));
+        assertEquals("S7", sites(id).getJSONObject(0).getString("name"));
     }
 
     @Test
