@@ -97,6 +97,8 @@ public class CrossPlateWorkActivity extends BaseActivity {
     private Double lastTwist;
     private double maxTwistAngle = 0;
     private double maxShearStrength = 0;
+    //继续作业时记录已有的深度
+    private double recordDepth = 0;
 
     public boolean isThredRun = true;
 
@@ -114,6 +116,9 @@ public class CrossPlateWorkActivity extends BaseActivity {
         investigationType = (SelectOptions) intent.getSerializableExtra("investigationType");
         collectOptions = (ArrayList<SelectOptions>) intent.getSerializableExtra("collectOptions");
         type = intent.getIntExtra("type", 0);
+        if (intent.getIntExtra("isContinue", 0) == 1 && record != null) {
+            recordDepth = record.getDepth();
+        }
         Bundle bundle = intent.getBundleExtra("bundle");
         if (bundle != null) {
             myLatLng = bundle.getParcelable("myLatLng");
@@ -259,7 +264,7 @@ public class CrossPlateWorkActivity extends BaseActivity {
                     WorkFileUtils.crossWriteStopData(workFile, collectOptions, stopCrossPlateData);
                     status = STATUS_STOP;
                     ProbeWorkActivity.finishRecord(CrossPlateWorkActivity.this, record, site, type, recordFileId, workFile,
-                            site.getDepthPlateHead() == null ? 0 : site.getDepthPlateHead());
+                            Math.max(recordDepth, site.getDepthPlateHead() == null ? 0 : site.getDepthPlateHead()));
                 }
             }
         }, collectOptions);

@@ -126,6 +126,7 @@ public class ProbeWorkActivity extends BaseActivity {
     private OtherParam otherParam;
     private DisplaySetting displaySetting;
     private int depthMode;
+    private int isContinue;
 
     private BalanceCheckDialog balanceCheckDialog;
     private DissipationReminderDialog dissipationReminderDialog;
@@ -167,6 +168,12 @@ public class ProbeWorkActivity extends BaseActivity {
             myLatLng = bundle.getParcelable("myLatLng");
         }
         depthMode = site.getDepthMode() == null ? 0 : site.getDepthMode();
+        isContinue = intent.getIntExtra("isContinue", 0);
+        //继续作业：深度接着记录的深度，结束时不低于它
+        if (isContinue == 1 && record != null) {
+            lastDepth = String.valueOf(record.getDepth());
+            maxValues[6] = record.getDepth();
+        }
         otherParam = OtherParam.getOtherParam();
         displaySetting = DisplaySetting.getDisplaySetting();
         loadDemarcateParam();
@@ -259,7 +266,8 @@ public class ProbeWorkActivity extends BaseActivity {
             }
             return;
         }
-        data.subZeroData(zeroData, depthMode);
+        //继续作业时深度不减零点：间断式接着记录的深度，连续式取设备的计数
+        data.subZeroData(zeroData, isContinue == 1 ? 1 : depthMode);
         lastData = data;
         showData(data);
         if (workFile == null || status == STATUS_STOP) {

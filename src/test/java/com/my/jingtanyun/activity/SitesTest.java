@@ -32,6 +32,7 @@ import com.my.jingtanyun.model.HoleSite;
 import com.my.jingtanyun.model.HoleSiteRecord;
 import com.my.jingtanyun.model.Project;
 import com.my.jingtanyun.model.RecordFile;
+import com.my.jingtanyun.utils.Constant;
 import com.my.jingtanyun.utils.StorageCustomerInfo;
 
 import java.io.File;
@@ -56,11 +57,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.ProbeDevice;
@@ -494,8 +497,9 @@ public class SitesTest {
     }
 
     @Test
-    public void continuesLocalRecordAtLocationCheck() throws Exception {
+    public void continuesLocalRecordFromItsDepth() throws Exception {
         HoleSite site = localSite("T1", 0, 1000);
+        site.setDepthMode(1);
         localRecord(site, 1);
         localRecord(localSite("T2", 0, 2000), 1);
         Intent detail = new Intent(app, SiteRecordListActivity.class).putExtra("siteId", site.getId().toString())
@@ -503,6 +507,7 @@ public class SitesTest {
         SiteRecordListActivity records = open(SiteRecordListActivity.class, detail);
         assertEquals(1, rows(records.rvList));
         assertEquals(View.GONE, row(records.rvList, 0).findViewById(R.id.delete).getVisibility());
+        ProbeDevice.get().serial = "200199";
         connect();
         rowAction(records.rvList, 0, R.id.continue_btn);
         Intent next = shadowOf(records).getNextStartedActivity();
@@ -510,6 +515,24 @@ public class SitesTest {
         assertEquals(1, (int) ((HoleSiteRecord) next.getSerializableExtra("record")).getNum());
         LocationAndSiteMapActivity check = open(LocationAndSiteMapActivity.class, next);
         assertEquals("T1", markers(check).get(0).getTitle());
+
+        click(check, R.id.tv_next);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<ProbeWorkActivity> work = Robolectric.buildActivity(ProbeWorkActivity.class, shadowOf(check).getNextStartedActivity()).setup();
+        waitFor(() -> !DaoUtilsStore.getInstance().getDeviceDemarcateParamDaoUtils().queryAll().isEmpty());
+        ProbeDevice.get().depthCounter = 1000;
+        WorkTests.click(work.get().startWorkBtn);
+        WorkTests.confirmCheck(Constant.sendProbeInstruct);
+        WorkTests.read(Constant.sendProbeInstruct);
+        assertEquals("2.5m", work.get().depthTv.getText().toString());
+        ProbeDevice.get().depthCounter = 1000 + 1575;
+        WorkTests.read(Constant.sendProbeInstruct);
+        WorkTests.click(work.get().stopBtn);
+        WorkTests.confirmCheck(Constant.sendProbeInstruct);
+        work.destroy();
+        // 2.5 m + 1575 counts × 0.00031746 m
+        assertEquals(3.0, DaoUtilsStore.getInstance().getHoleSiteRecordDaoUtils()
+                .queryByNativeSql("where site_id = ?", new String[]{site.getId().toString()}).get(0).getDepth(), 1e-4);
     }
 
     @Test
