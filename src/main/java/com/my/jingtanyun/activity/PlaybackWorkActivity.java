@@ -272,15 +272,20 @@ public class PlaybackWorkActivity extends BaseActivity {
         }
     }
 
+    //记录未采集的通道同实时界面一样显示 0.00
+    private static String shown(String value) {
+        return value == null ? "0.00" : value;
+    }
+
     void showRow(String row) {
         ProbeBleData data = new ProbeBleData();
         data.parseRecordData(row);
-        resistanceNumTv.setText(data.getTipResistance() + "MPa");
-        frictionNumTv.setText(data.getFriction() + "KPa");
-        waterPressureNumTv.setText(data.getWaterPressure() + "KPa");
-        gradientNumTv.setText(data.getGradient() + "°");
-        conductivityNumTv.setText(data.getConductivity() + "Ω");
-        temperatureNumTv.setText(data.getTemperature() + "°C");
+        resistanceNumTv.setText(shown(data.getTipResistance()) + "MPa");
+        frictionNumTv.setText(shown(data.getFriction()) + "KPa");
+        waterPressureNumTv.setText(shown(data.getWaterPressure()) + "KPa");
+        gradientNumTv.setText(shown(data.getGradient()) + "°");
+        conductivityNumTv.setText(shown(data.getConductivity()) + "Ω");
+        temperatureNumTv.setText(shown(data.getTemperature()) + "°C");
         depthTv.setText(data.getDepth() + "m");
         float depth = Float.parseFloat(data.getDepth());
         seekBar.setProgress(depth);

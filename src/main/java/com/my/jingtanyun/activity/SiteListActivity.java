@@ -255,6 +255,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
             projectInfoTitle.setBackgroundResource(R.drawable.border_bottom);
             projectInfoViewMore.setVisibility(View.GONE);
             ivMember.setVisibility(View.GONE);
+            findViewById(R.id.iv_guiding_right).setVisibility(View.GONE);
             llFgx.setVisibility(View.GONE);
             lLatelyProject.setVisibility(View.VISIBLE);
         } else {

@@ -86,6 +86,7 @@ public class PlaybackTest {
 
         assertEquals("0.10m", text(screen.depthTv));
         assertEquals("1.20MPa", text(screen.resistanceNumTv));
+        assertEquals("0.00Ω", text(screen.conductivityNumTv));
         nextRow();
         assertEquals("0.20m", text(screen.depthTv));
         assertEquals("2.50MPa", text(screen.resistanceNumTv));

@@ -240,6 +240,7 @@ public class SitesTest {
         assertEquals("临时工程", list.tvTitle.getText().toString());
         assertEquals("A3,B2,A1", names(list.rvList));
         assertEquals(View.GONE, row(list.rvList, 0).findViewById(R.id.director).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.iv_guiding_right).getVisibility());
         click(list, R.id.order);
         assertEquals("A1,B2,A3", names(list.rvList));
         list.edRight.setText("A");

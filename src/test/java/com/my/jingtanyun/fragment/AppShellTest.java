@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import q.rorbin.badgeview.QBadgeView;
+
 import stubs.host.Services;
 import stubs.server.CloudServer;
 
@@ -241,6 +243,7 @@ public class AppShellTest {
         final MyFragment mine = (MyFragment) tab(home(), R.id.rb_mine, "MyFragment");
         waitFor(() -> mine.qBadgeView.getBadgeNumber() == 1);
         waitFor(() -> "张工".equals(mine.tvName.getText().toString()));
+        assertTrue(((QBadgeView) mine.qBadgeView).getWidth() > 0);
     }
 
     @Test
