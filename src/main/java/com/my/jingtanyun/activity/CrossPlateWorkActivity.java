@@ -186,7 +186,7 @@ public class CrossPlateWorkActivity extends BaseActivity {
         timeTv.setText(ProbeWorkActivity.formatSeconds((new Date().getTime() - startDate.getTime()) / 1000));
         if (status == STATUS_CONING) {
             WorkFileUtils.crossWriteConingData(workFile, collectOptions, data);
-            ProbeWorkActivity.addEntry(crossPlateChart, Float.parseFloat(data.getTwistAngle()), data.getShearStrength());
+            ProbeCurvesActivity.addEntry(crossPlateChart, Float.parseFloat(data.getTwistAngle()), data.getShearStrength());
             maxTwistAngle = Math.max(maxTwistAngle, Double.parseDouble(data.getTwistAngle()));
             maxShearStrength = Math.max(maxShearStrength, Double.parseDouble(data.getShearStrength()));
             maxWaveVelocityTorsionAngleTv.setText(maxTwistAngle + "°");

@@ -53,7 +53,7 @@ public class PlaybackCrossWorkActivity extends PlaybackWorkActivity {
         maxTwistAngle = Math.max(maxTwistAngle, Double.parseDouble(data.getTwistAngle()));
         maxWaveVelocityTorsionAngleTv.setText(maxTwistAngle + "°");
         if (data.getShearStrength() != null) {
-            ProbeWorkActivity.addEntry(crossPlateChart, Float.parseFloat(data.getTwistAngle()), data.getShearStrength());
+            ProbeCurvesActivity.addEntry(crossPlateChart, Float.parseFloat(data.getTwistAngle()), data.getShearStrength());
             maxShearStrength = Math.max(maxShearStrength, Double.parseDouble(data.getShearStrength()));
             maxShearStrengthTv.setText(maxShearStrength + "kPa");
         }

@@ -7,10 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +18,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.lzy.okgo.model.Response;
 import com.my.jingtanyun.R;
 import com.my.jingtanyun.adapter.ImageListAdapter;
-import com.my.jingtanyun.base.BaseActivity;
 import com.my.jingtanyun.database.DaoUtilsStore;
 import com.my.jingtanyun.model.DisplaySetting;
 import com.my.jingtanyun.model.HoleSite;
@@ -34,7 +30,6 @@ import com.my.jingtanyun.utils.FileUtils;
 import com.my.jingtanyun.utils.HttpUrlUtils;
 import com.my.jingtanyun.utils.ViewUtils;
 import com.my.jingtanyun.utils.okgo.OkClient;
-import com.my.jingtanyun.viewone.seekbar.VerticalRangeSeekBar;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,39 +42,7 @@ import java.util.Scanner;
 /**
  * 静力触探记录回放：读取记录的数据文件，按采样间隔逐行显示数值、最大值和曲线，并列出记录的照片
  */
-public class PlaybackWorkActivity extends BaseActivity {
-    LineChart resistanceChart;
-    LineChart frictionChart;
-    LineChart waterPressureChart;
-    LineChart gradientChart;
-    LineChart conductivityChart;
-    LineChart temperatureChart;
-    LinearLayout resistanceChartLl;
-    LinearLayout frictionChartLl;
-    LinearLayout waterPressureChartLl;
-    LinearLayout gradientChartLl;
-    LinearLayout conductivityChartLl;
-    LinearLayout temperatureChartLl;
-    CheckBox resistanceCb;
-    CheckBox frictionCb;
-    CheckBox waterPressureCb;
-    CheckBox gradientCb;
-    CheckBox conductivityCb;
-    CheckBox temperatureCb;
-    TextView resistanceNumTv;
-    TextView frictionNumTv;
-    TextView waterPressureNumTv;
-    TextView gradientNumTv;
-    TextView conductivityNumTv;
-    TextView temperatureNumTv;
-    TextView resistanceMaxTv;
-    TextView frictionMaxTv;
-    TextView waterPressureMaxTv;
-    TextView gradientMaxTv;
-    TextView conductivityMaxTv;
-    TextView temperatureMaxTv;
-    TextView depthTv;
-    TextView tvMaxDepth;
+public class PlaybackWorkActivity extends ProbeCurvesActivity {
     TextView timeTv;
     Button startWorkBtn;
     Button coningBtn;
@@ -90,7 +53,6 @@ public class PlaybackWorkActivity extends BaseActivity {
     Button settingBtn;
     Button stopBtn;
     Button exitBtn;
-    VerticalRangeSeekBar seekBar;
     ImageView takePhotoIv;
     TextView takePhotoTv;
     RecyclerView rvList;
@@ -102,8 +64,6 @@ public class PlaybackWorkActivity extends BaseActivity {
     //数据文件中的贯入数据行及当前回放到的行
     private List<String> rows = new ArrayList<>();
     private int index = 0;
-    //锥尖阻力、侧壁摩擦力、孔隙水压力、倾斜、电阻率、温度、深度的最大值
-    private double[] maxValues = new double[7];
     private Handler handler = new Handler();
     private Runnable playRunnable = new Runnable() {
         @Override
@@ -272,67 +232,11 @@ public class PlaybackWorkActivity extends BaseActivity {
         }
     }
 
-    //记录未采集的通道同实时界面一样显示 0.00
-    private static String shown(String value) {
-        return value == null ? "0.00" : value;
-    }
-
     void showRow(String row) {
         ProbeBleData data = new ProbeBleData();
         data.parseRecordData(row);
-        resistanceNumTv.setText(shown(data.getTipResistance()) + "MPa");
-        frictionNumTv.setText(shown(data.getFriction()) + "KPa");
-        waterPressureNumTv.setText(shown(data.getWaterPressure()) + "KPa");
-        gradientNumTv.setText(shown(data.getGradient()) + "°");
-        conductivityNumTv.setText(shown(data.getConductivity()) + "Ω");
-        temperatureNumTv.setText(shown(data.getTemperature()) + "°C");
-        depthTv.setText(data.getDepth() + "m");
-        float depth = Float.parseFloat(data.getDepth());
-        seekBar.setProgress(depth);
-        String[] values = {data.getTipResistance(), data.getFriction(), data.getWaterPressure(), data.getGradient(),
-                data.getConductivity(), data.getTemperature(), data.getDepth()};
-        LineChart[] charts = {resistanceChart, frictionChart, waterPressureChart, gradientChart, conductivityChart, temperatureChart};
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                maxValues[i] = Math.max(maxValues[i], Double.parseDouble(values[i]));
-                if (i < charts.length) {
-                    ProbeWorkActivity.addEntry(charts[i], depth, values[i]);
-                }
-            }
-        }
-        resistanceMaxTv.setText(maxValues[0] + "MPa");
-        frictionMaxTv.setText(maxValues[1] + "KPa");
-        waterPressureMaxTv.setText(maxValues[2] + "KPa");
-        gradientMaxTv.setText(maxValues[3] + "°");
-        conductivityMaxTv.setText(maxValues[4] + "Ω");
-        temperatureMaxTv.setText(maxValues[5] + "°C");
-        tvMaxDepth.setText(maxValues[6] + "m");
-    }
-
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int visibility = isChecked ? View.VISIBLE : View.GONE;
-        switch (buttonView.getId()) {
-            case R.id.tip_resistance_cb:
-                resistanceChartLl.setVisibility(visibility);
-                break;
-            case R.id.friction_cb:
-                frictionChartLl.setVisibility(visibility);
-                break;
-            case R.id.water_pressure_cb:
-                waterPressureChartLl.setVisibility(visibility);
-                break;
-            case R.id.gradient_cb:
-                gradientChartLl.setVisibility(visibility);
-                break;
-            case R.id.conductivity_cb:
-                conductivityChartLl.setVisibility(visibility);
-                break;
-            case R.id.temperature_cb:
-                temperatureChartLl.setVisibility(visibility);
-                break;
-            default:
-                break;
-        }
+        showData(data);
+        showCurves(data);
     }
 
     /**

@@ -4,16 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -41,7 +35,6 @@ import com.my.jingtanyun.utils.LogUtil;
 import com.my.jingtanyun.utils.RxBus;
 import com.my.jingtanyun.utils.ViewUtils;
 import com.my.jingtanyun.utils.WorkFileUtils;
-import com.my.jingtanyun.viewone.seekbar.VerticalRangeSeekBar;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +48,7 @@ import java.util.List;
 /**
  * 静力触探作业页面：零点校正、贯入/回收/消散/暂停、实时曲线、报警、拍照，结束后写入记录
  */
-public class ProbeWorkActivity extends BaseActivity {
+public class ProbeWorkActivity extends ProbeCurvesActivity {
     private static final String TAG = "ProbeWorkActivity";
     //作业状态
     private static final int STATUS_READY = 0;
@@ -67,39 +60,7 @@ public class ProbeWorkActivity extends BaseActivity {
     private static final String[] STATUS_TEXT = {"未开始", "贯入", "回收", "消散", "暂停", "已结束"};
     private static final int TAKE_PHOTO_REQUEST_CODE = 100;
 
-    LineChart resistanceChart;
-    LineChart frictionChart;
-    LineChart waterPressureChart;
-    LineChart gradientChart;
-    LineChart conductivityChart;
-    LineChart temperatureChart;
     LineChart waterPressureChart2;
-    LinearLayout resistanceChartLl;
-    LinearLayout frictionChartLl;
-    LinearLayout waterPressureChartLl;
-    LinearLayout gradientChartLl;
-    LinearLayout conductivityChartLl;
-    LinearLayout temperatureChartLl;
-    CheckBox resistanceCb;
-    CheckBox frictionCb;
-    CheckBox waterPressureCb;
-    CheckBox gradientCb;
-    CheckBox conductivityCb;
-    CheckBox temperatureCb;
-    TextView resistanceNumTv;
-    TextView frictionNumTv;
-    TextView waterPressureNumTv;
-    TextView gradientNumTv;
-    TextView conductivityNumTv;
-    TextView temperatureNumTv;
-    TextView resistanceMaxTv;
-    TextView frictionMaxTv;
-    TextView waterPressureMaxTv;
-    TextView gradientMaxTv;
-    TextView conductivityMaxTv;
-    TextView temperatureMaxTv;
-    TextView depthTv;
-    TextView tvMaxDepth;
     TextView timeTv;
     TextView probeNumberTv;
     TextView statusTv;
@@ -112,7 +73,6 @@ public class ProbeWorkActivity extends BaseActivity {
     Button settingBtn;
     Button stopBtn;
     Button exitBtn;
-    VerticalRangeSeekBar seekBar;
 
     private Project project;
     private HoleSite site;
@@ -144,8 +104,6 @@ public class ProbeWorkActivity extends BaseActivity {
     private int probePower = 0;
     private String lastCount;
     private String lastDepth = "0";
-    //锥尖阻力、侧壁摩擦力、孔隙水压力、倾斜、电阻率、温度、深度的最大值
-    private double[] maxValues = new double[7];
 
     public boolean isThredRun = true;
 
@@ -276,64 +234,13 @@ public class ProbeWorkActivity extends BaseActivity {
         timeTv.setText(formatSeconds((new Date().getTime() - startDate.getTime()) / 1000));
         if (status == STATUS_CONING) {
             WorkFileUtils.writeConingData(workFile, collectOptions, data);
-            float depth = Float.parseFloat(data.getDepth());
-            addEntry(resistanceChart, depth, data.getTipResistance());
-            addEntry(frictionChart, depth, data.getFriction());
-            addEntry(waterPressureChart, depth, data.getWaterPressure());
-            addEntry(gradientChart, depth, data.getGradient());
-            addEntry(conductivityChart, depth, data.getConductivity());
-            addEntry(temperatureChart, depth, data.getTemperature());
-            showMax(data);
+            showCurves(data);
         } else if (status == STATUS_DISSIPATE) {
             WorkFileUtils.writeDissipateData(workFile, collectOptions, data);
             dissipationReminderDialog.updateTime(data.getWaterPressure());
             addEntry(waterPressureChart2, (new Date().getTime() - dissipateDate.getTime()) / 1000f, data.getWaterPressure());
         }
         projectWarnDialog.dealProbeParamWarn(data, displaySetting);
-    }
-
-    private void showData(ProbeBleData data) {
-        resistanceNumTv.setText(data.getTipResistance() + "MPa");
-        frictionNumTv.setText(data.getFriction() + "KPa");
-        waterPressureNumTv.setText(data.getWaterPressure() + "KPa");
-        gradientNumTv.setText(data.getGradient() + "°");
-        conductivityNumTv.setText(data.getConductivity() + "Ω");
-        temperatureNumTv.setText(data.getTemperature() + "°C");
-        depthTv.setText(data.getDepth() + "m");
-        seekBar.setProgress(Float.parseFloat(data.getDepth()));
-    }
-
-    private void showMax(ProbeBleData data) {
-        String[] values = {data.getTipResistance(), data.getFriction(), data.getWaterPressure(), data.getGradient(),
-                data.getConductivity(), data.getTemperature(), data.getDepth()};
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                maxValues[i] = Math.max(maxValues[i], Double.parseDouble(values[i]));
-            }
-        }
-        resistanceMaxTv.setText(maxValues[0] + "MPa");
-        frictionMaxTv.setText(maxValues[1] + "KPa");
-        waterPressureMaxTv.setText(maxValues[2] + "KPa");
-        gradientMaxTv.setText(maxValues[3] + "°");
-        conductivityMaxTv.setText(maxValues[4] + "Ω");
-        temperatureMaxTv.setText(maxValues[5] + "°C");
-        tvMaxDepth.setText(maxValues[6] + "m");
-    }
-
-    /**
-     * 在曲线末尾加一个点，第一次时建立数据
-     */
-    static void addEntry(LineChart chart, float x, String value) {
-        if (value == null) {
-            return;
-        }
-        LineData lineData = chart.getData();
-        if (lineData == null) {
-            lineData = new LineData(new LineDataSet(new ArrayList<Entry>(), null));
-            chart.setData(lineData);
-        }
-        lineData.addEntry(new Entry(x, Float.parseFloat(value)), 0);
-        chart.notifyDataSetChanged();
     }
 
     static String formatSeconds(long seconds) {
@@ -358,32 +265,6 @@ public class ProbeWorkActivity extends BaseActivity {
             return false;
         }
         return true;
-    }
-
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int visibility = isChecked ? View.VISIBLE : View.GONE;
-        switch (buttonView.getId()) {
-            case R.id.tip_resistance_cb:
-                resistanceChartLl.setVisibility(visibility);
-                break;
-            case R.id.friction_cb:
-                frictionChartLl.setVisibility(visibility);
-                break;
-            case R.id.water_pressure_cb:
-                waterPressureChartLl.setVisibility(visibility);
-                break;
-            case R.id.gradient_cb:
-                gradientChartLl.setVisibility(visibility);
-                break;
-            case R.id.conductivity_cb:
-                conductivityChartLl.setVisibility(visibility);
-                break;
-            case R.id.temperature_cb:
-                temperatureChartLl.setVisibility(visibility);
-                break;
-            default:
-                break;
-        }
     }
 
     public void onViewClicked(View v) {
