@@ -176,6 +176,7 @@ public class CompanyListActivity extends BaseActivity implements BaseQuickAdapte
      */
     private void refreshData() {
         mList.clear();
+        companyListAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadData();
     }

@@ -207,6 +207,14 @@ public class ForgetPassNewActivity extends BaseActivity {
         handler.sendMessage(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -292,7 +292,7 @@ public class HomeNewActivity extends BaseActivity implements CompoundButton.OnCh
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the Discover tab is showing, every key, back included, goes to DiscoverFragment.
-        // The method always returns true, so the key is always consumed.
+        // Only the back key is consumed; the others (volume and the like) go on to the system.
         if (mDiscoverFragment != null && showFragmentId == R.id.rb_discover) {
             mDiscoverFragment.onKeyDown(keyCode, event);
         } else {
@@ -300,7 +300,7 @@ public class HomeNewActivity extends BaseActivity implements CompoundButton.OnCh
                exit();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

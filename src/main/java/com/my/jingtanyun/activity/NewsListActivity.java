@@ -109,6 +109,7 @@ public class NewsListActivity extends BaseActivity implements NewsListAdapter.Ac
         // Cleared before the request so page 1 replaces the pages already shown instead of
         // following them.
         mList.clear();
+        newsListAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadData();
     }
@@ -224,11 +225,12 @@ public class NewsListActivity extends BaseActivity implements NewsListAdapter.Ac
                         if (result == null) return;
                         if (result.getCode() == HttpUrlUtils.HTTP_200) {
                             //刷新列表
-                            newsListAdapter.setSelectedPosition(null);
-                            // The item's selected flag is cleared and redrawn, and the adapter's
+                            // The selected item's flag is cleared and redrawn, and the adapter's
                             // selection reset, before removal. This leaves no selection pointing
                             // at a shifted position.
-                            mList.get(position).setSelected(false);
+                            if (newsListAdapter.getSelectedPosition() != null)
+                                mList.get(newsListAdapter.getSelectedPosition()).setSelected(false);
+                            newsListAdapter.setSelectedPosition(null);
                             newsListAdapter.notifyDataSetChanged();
                             mList.remove(position);
                             newsListAdapter.setNewData(mList);

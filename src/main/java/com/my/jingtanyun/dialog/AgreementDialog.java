@@ -68,8 +68,14 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             webView.addJavascriptInterface(new Object(){
                 @JavascriptInterface
                 public void ready(){
-                    accept.setBackgroundResource(R.drawable.button_corners_background_blue_corner_5);
-                    isRead = true;
+                    // WebView calls the bridge on its own thread: the button changes on the UI thread.
+                    accept.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            accept.setBackgroundResource(R.drawable.button_corners_background_blue_corner_5);
+                            isRead = true;
+                        }
+                    });
                 }
             },"java");
         }else {

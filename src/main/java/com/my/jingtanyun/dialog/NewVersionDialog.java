@@ -186,6 +186,7 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener{
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Toast.makeText(NewVersionDialog.this.getContext(), "安装包下载失败", Toast.LENGTH_LONG).show();
                         downloadDialog.dismiss();
+                        versionDialog.show();
                     }
 
                     @Override

@@ -88,7 +88,7 @@ public class UserAlertDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok:
-                hide();
+                dismiss();
                 break;
         }
     }

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.my.jingtanyun.R;
 import com.my.jingtanyun.activity.HomeNewActivity;
@@ -31,6 +33,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +60,12 @@ public class DiscoverFragment extends BaseFragment implements X5WebChomeClient.O
     Unbinder unbinder;
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -72,7 +82,7 @@ public class DiscoverFragment extends BaseFragment implements X5WebChomeClient.O
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);                              //支持js
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);                                       //开启缓存
         webSettings.setSupportZoom(false);
         webSettings.setUseWideViewPort(false);
@@ -105,7 +115,7 @@ public class DiscoverFragment extends BaseFragment implements X5WebChomeClient.O
             LogUtils.i("url=" + url);
             if (url.startsWith("tel:")) {
                 try {
-                    url.substring(url.lastIndexOf(":") + 1);
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url.substring(url.lastIndexOf(":") + 1))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -146,6 +156,27 @@ public class DiscoverFragment extends BaseFragment implements X5WebChomeClient.O
         return true;
     }
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 100) return;
+        // The page's file input gets the picked image, or null when nothing was picked, so that it
+        // can open its chooser again.
+        Uri result = null;
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+            result = Uri.fromFile(new File(images.get(0).path));
+        }
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(result);
+            mUploadMsg = null;
+        }
+        if (mUploadMsgForAndroid5 != null) {
+            mUploadMsgForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMsgForAndroid5 = null;
+        }
+    }
 
     @SuppressLint("UseRequireInsteadOfGet")
     @SuppressWarnings("deprecation")

@@ -69,7 +69,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -226,6 +226,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        MyJPushMessageReceiver.messageListeners.remove(this);
 
     }
 
@@ -404,10 +405,10 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
 
                                     @Override
                                     protected void completed(BaseDownloadTask task) {
-                                        try {
-                                            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                                        try (FileInputStream in = new FileInputStream(filePath)) {
+                                            Bitmap bm = BitmapFactory.decodeStream(in);
                                             ivAvatar.setImageBitmap(bm);
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }

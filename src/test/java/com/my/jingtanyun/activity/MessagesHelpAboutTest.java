@@ -142,6 +142,16 @@ public class MessagesHelpAboutTest {
     }
 
     @Test
+    public void failedRefreshLeavesNoStaleRows() throws Exception {
+        apply("甲工程");
+        NewsListActivity news = ownerReadsMessages(1);
+        assertEquals(1, news.rvList.getChildCount());
+        app.setTokenId("expired");
+        news.srlRefresh.autoRefresh();
+        await(() -> news.rvList.getChildCount() == 0);
+    }
+
+    @Test
     public void helpArticleOpensInTheWebPageAndFeedbackReachesServer() throws Exception {
         HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
         await(() -> help.rvList.getAdapter().getItemCount() == 3);

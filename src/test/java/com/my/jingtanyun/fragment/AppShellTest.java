@@ -9,12 +9,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +25,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.alibaba.fastjson.JSONObject;
 import com.my.jingtanyun.MyApplication;
 import com.my.jingtanyun.R;
@@ -46,6 +50,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -167,7 +174,8 @@ public class AppShellTest {
         Object page = shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("java");
         Method ready = page.getClass().getMethod("ready");
         ready.setAccessible(true);
-        ready.invoke(page);
+        Executors.newSingleThreadExecutor().submit(() -> ready.invoke(page)).get();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void accept(AgreementDialog dialog, boolean tick) {
@@ -272,11 +280,39 @@ public class AppShellTest {
         assertEquals("http://cloud.vendor.example/webview/index", discover.url);
         WebView page = (WebView) discover.webview.getView();
         assertEquals(discover.url, shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getAllowFileAccess());
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:closeLayer()", shadowOf(page).getLastEvaluatedJavascript());
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void discoverPageDialsItsPhoneLinksAndGetsThePickedImage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeNewActivity home = home();
+        DiscoverFragment discover = (DiscoverFragment) tab(home, R.id.rb_discover, "DiscoverFragment");
+        WebView page = (WebView) discover.webview.getView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4001234567"));
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
+        final Uri[][] picked = new Uri[2][];
+        assertTrue(discover.openFileChooserCallBackAndroid5(null, value -> picked[0] = value, null));
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+        discover.openFileChooserCallBackAndroid5(null, value -> picked[1] = value, null);
+        ImageItem item = new ImageItem();
+        item.path = "/sdcard/photo.png";
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        assertArrayEquals(new Uri[]{Uri.fromFile(new File(item.path))}, picked[1]);
     }
 
     /** The dialog a start offers (within a few seconds for an equal version), or null. */
@@ -304,7 +340,14 @@ public class AppShellTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer,
                 new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
-        updateOffered(true).findViewById(R.id.update).performClick();
+        NewVersionDialog dialog = updateOffered(true);
+        CloudServer.reset();
+        dialog.findViewById(R.id.update).performClick();
+        waitFor(() -> "安装包下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+
+        CloudServer.setVersion(36, "1.1.36", "修复了若干问题", 0);
+        dialog.findViewById(R.id.update).performClick();
         assertFalse(StorageCustomerInfo.getBooleanInfo("checkUpdate", app));
 
         final File apk = new File(FileUtils.getAppExternalCachePath(app), "update.apk");

@@ -5,6 +5,7 @@ import static com.my.jingtanyun.activity.AccountTest.await;
 import static com.my.jingtanyun.activity.AccountTest.awaitToast;
 import static com.my.jingtanyun.activity.AccountTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.my.jingtanyun.MyApplication;
 import com.my.jingtanyun.R;
+import com.my.jingtanyun.receiver.MyJPushMessageReceiver;
 import com.my.jingtanyun.activity.AccountTest;
 import com.my.jingtanyun.activity.HomeNewActivity;
 import com.my.jingtanyun.activity.LoginNewActivity;
@@ -120,6 +122,7 @@ public class MeTabAccountTest {
         home.pause().resume();
         ShadowLooper.idleMainLooper();
         assertNotSame(before, home.get());
+        assertFalse(MyJPushMessageReceiver.messageListeners.contains(me));
         int uiMode = home.get().getResources().getConfiguration().uiMode;
         assertEquals(Configuration.UI_MODE_NIGHT_YES, uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
