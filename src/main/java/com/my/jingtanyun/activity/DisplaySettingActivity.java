@@ -136,6 +136,17 @@ public class DisplaySettingActivity extends BaseActivity {
                 break;
             case R.id.btn_complete:
                 DisplaySetting temp = new DisplaySetting();
+                // The fields take digits, one point and a leading minus. Of such text, only "-",
+                // "." and "-." are no number for Double.valueOf below, so they show a toast.
+                for (EditText field : new EditText[]{taperProgressMax, taperProgressWarn, coneResistanceMax, coneResistanceWarn,
+                        sidewallFrictionMax, sidewallFrictionWarn, poreWaterPressureMax, poreWaterPressureWarn, probeTiltMax, probeTiltWarn,
+                        resistivityMax, resistivityWarn, temperatureMax, temperatureWarn, waveVelocityMax, waveVelocityWarn,
+                        waveVelocityTorsionAngleMax, waveVelocityTorsionAngleWarn, shearStrengthMax, shearStrengthWarn}) {
+                    if (field.getText().toString().matches("-\\.?|\\.")) {
+                        Toast.makeText(context, "请检查数值是否是有效数字", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                }
                 // Text that starts with "." (for example ".5") becomes null here, and the check
                 // below then rejects it. The indexOf test runs before Double.valueOf, so such text
                 // is never parsed.

@@ -70,38 +70,38 @@ public class OtherParamActivity extends BaseActivity implements DeviceDemarcateP
                 if(!etSn.getText().toString().trim().isEmpty()) {
                     DeviceDemarcateParam.getDemarcateParam(this, etSn.getText().toString().trim(),this);
                 }
-                // Each coefficient must be non-empty. The first empty one shows its toast and ends
-                // the save with nothing stored. Only emptiness is checked, so the parsing below
-                // relies on the fields holding numeric text.
-                if (etDepthCoefficient.getText().toString().isEmpty()) {
+                // Each coefficient must be a number. The fields take digits, one point and a
+                // leading minus, so empty text, "-", "." and "-." are the texts that are not; the
+                // first such field shows its toast and ends the save with nothing stored.
+                if (etDepthCoefficient.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入深度系数", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etTorqueCoefficient.getText().toString().isEmpty()) {
+                if (etTorqueCoefficient.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入扭力系数", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etPlateHeadCoefficient.getText().toString().isEmpty()) {
+                if (etPlateHeadCoefficient.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入板头系数", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etAngleCoefficient.getText().toString().isEmpty()) {
+                if (etAngleCoefficient.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入角度系数", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etTiltCoefficientXk.getText().toString().isEmpty()) {
+                if (etTiltCoefficientXk.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入角度系数X-k", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etTiltCoefficientXb.getText().toString().isEmpty()) {
+                if (etTiltCoefficientXb.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入角度系数X-b", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etTiltCoefficientYk.getText().toString().isEmpty()) {
+                if (etTiltCoefficientYk.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入角度系数Y-k", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (etTiltCoefficientYb.getText().toString().isEmpty()) {
+                if (etTiltCoefficientYb.getText().toString().matches("-?\\.?")) {
                     Toast.makeText(context, "请输入角度系数Y-b", Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -36,7 +36,7 @@ public class DaoManager {
 
     private static int oldVersion = 0;
 
-    private DaoMaster.DevOpenHelper mHelper;
+    private MyOpenHelper mHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
@@ -66,14 +66,17 @@ public class DaoManager {
                     init = true;
                 }
 
-                // Takes the place of MyOpenHelper's migration for this helper: it only records
-                // that an upgrade happened and calls no super method.
+                // Runs MyOpenHelper's migration, then records the upgrade and the version it
+                // came from for the reseed below.
                 @Override
                 public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    super.onUpgrade(db, oldVersion, newVersion);
                     update = true;
+                    DaoManager.oldVersion = oldVersion;
                 }
 
             };
+            mHelper = helper;
 
             // getWritableDatabase is what fires onCreate or onUpgrade, so the flags are read only
             // after it. mDaoMaster must be assigned before seeding, because DaoUtilsStore's

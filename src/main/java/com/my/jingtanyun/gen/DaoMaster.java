@@ -81,7 +81,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    /** The helper type DaoManager declares; it only fixes the schema version. */
+    /** A helper that only fixes the schema version. */
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);

@@ -208,7 +208,8 @@ public class CrossPlateData implements Serializable {
         String[] splitList = recordDataStr.split(",");
 
         if (splitList.length > 0) {
-            for (int i = 0; i < splitList.length; i++) {
+            // A marker in the last place has no value, so the last item is not read as one.
+            for (int i = 0; i < splitList.length - 1; i++) {
                 if ("#1:".equals(splitList[i])) {
                     this.shearStrength = splitList[i + 1];
                 }

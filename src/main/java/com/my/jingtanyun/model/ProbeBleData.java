@@ -337,10 +337,10 @@ public class ProbeBleData implements Serializable {
         // Y parts.
         String[] dataArray = recordData.split(",");
         if (dataArray.length > 0) {
-            for (int i = 0; i < dataArray.length; i++) {
+            // A tag in the last position has no following item, so the last item is not read
+            // as one.
+            for (int i = 0; i < dataArray.length - 1; i++) {
                 if ("#1:".equals(dataArray[i])) {
-                    // A tag in the last position has no following item, so indexing past the end
-                    // throws.
                     tipResistance = dataArray[i + 1];
                 }
                 if ("#2:".equals(dataArray[i])) {

@@ -122,7 +122,7 @@ public class PlaybackTest {
     @Test
     public void vaneRecordPlaysAnglesAndShearStrengths() {
         record(2, "*D:,36.0,#1:,12.500,#2:,0.100,10:00:00.000\r\n*D:,72.0,#1:,35.109,#2:,0.200,10:00:00.200\r\n"
-                + "*D:,108.0,#1:,30.000,#2:,0.300,10:00:00.400\r\n");
+                + "*D:,108.0,#1:,30.000,#2:\r\n");
         PlaybackCrossWorkActivity screen = play(PlaybackCrossWorkActivity.class);
 
         assertEquals("36.0°", text(screen.torsionAngleNumTv));

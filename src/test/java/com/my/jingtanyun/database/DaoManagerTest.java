@@ -68,6 +68,7 @@ public class DaoManagerTest {
         ContentValues param = new ContentValues();
         param.put("SN", "123456");
         old.insert("OTHER_PARAM", null, param);
+        old.execSQL("DROP TABLE RECORD_FILE"); // a table the old schema lacked
         old.setVersion(10);
         old.close();
 
@@ -78,6 +79,7 @@ public class DaoManagerTest {
         assertEquals("静力探触", options.get(0).getText());
         assertEquals(1, DaoUtilsStore.getInstance().getOtherParamDaoUtils().queryAll().size());
         assertEquals("123456", OtherParam.getOtherParam().getSn());
+        assertEquals(0, DaoUtilsStore.getInstance().getRecordFileDaoUtils().queryAll().size());
     }
 
     private static void reset(Class<?> type, String name, Object value) throws Exception {

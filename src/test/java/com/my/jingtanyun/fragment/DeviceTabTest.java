@@ -282,7 +282,7 @@ public class DeviceTabTest {
     public void calibrationEditsAreSavedLocallyAndInTheCloud() throws Exception {
         click(projectSetting().findViewById(R.id.device_param));
         Activity screen = next();
-        type(screen, R.id.torque_coefficient, "");
+        type(screen, R.id.torque_coefficient, "-");
         click(screen.findViewById(R.id.btn_complete));
         assertEquals("请输入扭力系数", ShadowToast.getTextOfLatestToast());
         assertEquals(8.0525, OtherParam.getOtherParam().getTorqueCoefficient(), 0);
@@ -307,6 +307,9 @@ public class DeviceTabTest {
         type(screen, R.id.resistivityMax, "");
         click(screen.findViewById(R.id.btn_complete));
         assertEquals("请输入最大电阻率", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.coneResistanceMax, ".");
+        click(screen.findViewById(R.id.btn_complete));
+        assertEquals("请检查数值是否是有效数字", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.resistivityMax, "2500");
         type(screen, R.id.coneResistanceMax, "30");
