@@ -377,9 +377,10 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public void getBleSerialNum() {
         LogUtil.i(TAG, "发指令获取蓝牙编号");
-        // The flag set next makes setData treat the next plain reply as the serial number.
-        BtInstructUtil.sendInputInstruct(Constant.GET_SERIAL_NUMBER_INSTRUCT);
+        // The flag, set before the query goes out, makes setData treat the next plain reply as
+        // the serial number.
         getInstance().isGetSerialNumber = true;
+        BtInstructUtil.sendInputInstruct(Constant.GET_SERIAL_NUMBER_INSTRUCT);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -63,7 +63,7 @@ public class CrossPlateActivity extends BaseActivity {
      * through isThredRun.
      */
     private static boolean sendHeat = false;
-    public boolean isThredRun = true;
+    public volatile boolean isThredRun = true;
 
     @Override
     public void initData() {

@@ -38,7 +38,7 @@ public class DepthMeterActivity extends BaseActivity {
      * Set on the UI thread and read by the sender thread. The loop ends once onDestroy sets it
      * false.
      */
-    public boolean isThredRun = true;  //控制线程指令执行
+    public volatile boolean isThredRun = true;  //控制线程指令执行
     private String sleepTimeStr = "1000";  //指令发送间隔（毫秒）
 
 

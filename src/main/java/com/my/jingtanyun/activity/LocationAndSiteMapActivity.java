@@ -321,7 +321,7 @@ public class LocationAndSiteMapActivity extends AppCompatActivity implements Sen
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mAccSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);//加速度传感器
         mMagSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);//地磁场传感器
-        // Both listeners stay registered while paused and are removed only in onDestroy.
+        // Both listeners are removed in onPause and registered again in onResume.
         mSensorManager.registerListener(this, mAccSensor, SensorManager.SENSOR_DELAY_GAME);
         mSensorManager.registerListener(this, mMagSensor, SensorManager.SENSOR_DELAY_GAME);
 
@@ -396,13 +396,15 @@ public class LocationAndSiteMapActivity extends AppCompatActivity implements Sen
             }
         }
         mMapView.onResume();
+        mSensorManager.registerListener(this, mAccSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(this, mMagSensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
-
+        mSensorManager.unregisterListener(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ProbeActivity extends BaseActivity {
      * is true.
      */
     private static boolean sendHeat;
-    public boolean isThredRun = true;
+    public volatile boolean isThredRun = true;
     /**
      * Interval between probe instructions, in milliseconds. The send loop parses it again on every
      * pass.

@@ -61,8 +61,8 @@ public class ProjectSettingActivity extends BaseActivity {
                             Toast.makeText(context,"采样间隔不能为空",1).show();
                             return;
                         }
-                        // The old value is kept so a rejected server save can restore the
-                        // in-memory setting.
+                        // The old value is kept so a rejected or failed server save can restore
+                        // the in-memory setting.
                         Integer oldAcquistionFrequency=displaySetting.getAcquisitionFrequency();
                         displaySetting.setAcquisitionFrequency(Integer.valueOf(pl));
                         // When logged in, all stored calibration parameters are uploaded together
@@ -77,6 +77,7 @@ public class ProjectSettingActivity extends BaseActivity {
                                 @Override
                                 public void onError(Response<Result<Object>> response) {
                                     super.onError(response);
+                                    displaySetting.setAcquisitionFrequency(oldAcquistionFrequency);
                                 }
 
                                 @Override

@@ -78,6 +78,7 @@ public class BalanceCheckDialog extends Dialog implements View.OnClickListener {
         confirm_btn = (Button) findViewById(R.id.confirm_btn);
         confirm_btn.setOnClickListener(this);
         start_label_tv = (TextView) findViewById(R.id.start_label_tv);
+        start_label_tv.setText(labelStr);
 
         tip_resistance_ll = (LinearLayout) findViewById(R.id.tip_resistance_ll);
         tip_resistance_tv = (TextView) findViewById(R.id.tip_resistance_tv);
@@ -140,8 +141,7 @@ public class BalanceCheckDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The text reaches the screen only if onCreate has already bound the view. Before that, the
-     * value is just kept in labelStr.
+     * Before onCreate has bound the view, the value is kept in labelStr and onCreate shows it.
      */
     public void setStartLabelTv(String label) {
         labelStr = label;

@@ -33,6 +33,7 @@ public class ConnectDeviceDialog extends Dialog implements View.OnClickListener{
         toConnect = (Button) findViewById(R.id.toConnect);
         toConnect.setOnClickListener(this);
         prompt_tv =  (TextView) findViewById(R.id.prompt_tv);
+        prompt_tv.setText(promptStr);
         prompt_tv.setOnClickListener(this);
 //        背景透明
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -43,7 +44,7 @@ public class ConnectDeviceDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * The new text shows only once onCreate has bound the view. Otherwise it is just stored.
+     * Before onCreate has bound the view the text is stored, and onCreate shows it.
      */
     public void setContentTv(String content){
         promptStr = content;

@@ -54,6 +54,7 @@ public class ProjectWarnDialog extends Dialog implements View.OnClickListener {
         try {
             AssetFileDescriptor afd = this.mContext.getAssets().openFd("warn.wav");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
         } catch (IOException e) {
@@ -113,6 +114,8 @@ public class ProjectWarnDialog extends Dialog implements View.OnClickListener {
         dismiss();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -112,6 +112,9 @@ public class DeviceDemarcateParam implements  Serializable {
                     super.onSuccess(response);
                     Result<DeviceDemarcateParam> result = response.body();
                     if (result == null) {
+                        if (mGetDemarcateParam != null) {
+                            mGetDemarcateParam.onGetDemarcateParamFail();
+                        }
                         return;
                     }
                     if (result.getCode() == HttpUrlUtils.HTTP_200) {
