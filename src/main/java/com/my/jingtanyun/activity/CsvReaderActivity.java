@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.LineNumberReader;
+import java.util.Arrays;
 import java.util.Scanner;
 
 /**
@@ -43,7 +44,8 @@ public class CsvReaderActivity extends BaseActivity {
     TextView tvTitle;
     SmartTable table;
     /**
-     * Column-major, data[column][row], filled by readData. Cells that no line reaches stay null.
+     * Column-major, data[column][row], filled by readData and cut to the lines and the widest line
+     * read. Cells that a shorter line does not reach stay null.
      */
     String[][] data = null;
     String tableName = "";
@@ -111,6 +113,7 @@ public class CsvReaderActivity extends BaseActivity {
             return;
         }
 
+        Scanner scanner = null;
         try {
             LineNumberReader lnr = new LineNumberReader(new FileReader(filePath));
 
@@ -123,20 +126,27 @@ public class CsvReaderActivity extends BaseActivity {
             // 按列存放：最多 50 列，行数取文件行数再留余量
             data = new String[50][(int) length + 10];
             FileInputStream fis = new FileInputStream(file);
-            Scanner scanner = new Scanner(fis, "UTF-8");
+            scanner = new Scanner(fis, "UTF-8");
             int row = 0;
+            int columns = 1;
 
             while (scanner.hasNextLine()) {
                 String line = scanner.nextLine();
                 // Fields are split on every comma, with no quote handling. split drops trailing
                 // empty fields, so "a,b,," fills only two columns.
                 String[] row_data = line.split(",");
+                columns = Math.max(columns, row_data.length);
                 for (int i = 0; i < row_data.length; i++) {
                     // A line with more than 50 fields throws here. The catch below then shows the
                     // parse-error toast and closes the activity.
                     data[i][row] = row_data[i];
                 }
                 row++;
+            }
+            // 只保留读到的行和列
+            data = Arrays.copyOf(data, columns);
+            for (int i = 0; i < columns; i++) {
+                data[i] = Arrays.copyOf(data[i], row);
             }
 
             showTable();
@@ -145,6 +155,10 @@ public class CsvReaderActivity extends BaseActivity {
             Toast.makeText(this, "文件解析错误", Toast.LENGTH_LONG).show();
             finish();
             e.printStackTrace();
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
         }
     }
 
@@ -178,11 +192,13 @@ public class CsvReaderActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        //目前进度
-                        Double precentage = ((soFarBytes * 1.0) * 1.0 / totalBytes) * 100;
+                        //目前进度，总大小未知(0或负数)时不更新
+                        if (totalBytes > 0) {
+                            Double precentage = ((soFarBytes * 1.0) * 1.0 / totalBytes) * 100;
 
-                        int progress = precentage.intValue();
-                        downloadDialog.showProgress(progress, "正在下载：" + progress + "%", false);
+                            int progress = precentage.intValue();
+                            downloadDialog.showProgress(progress, "正在下载：" + progress + "%", false);
+                        }
                     }
 
                     @Override

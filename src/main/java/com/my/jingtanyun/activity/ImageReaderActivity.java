@@ -102,10 +102,12 @@ public class ImageReaderActivity extends BaseActivity {
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                // For example, 512 of 2048 bytes gives 25.
-                Double numD = soFarBytes * 1.0 / totalBytes * 100;
-                int num = numD.intValue();
-                downloadDialog.showProgress(num, "正在下载：" + num + "%", false);
+                // For example, 512 of 2048 bytes gives 25. An unknown total (0 or less) shows nothing new.
+                if (totalBytes > 0) {
+                    Double numD = soFarBytes * 1.0 / totalBytes * 100;
+                    int num = numD.intValue();
+                    downloadDialog.showProgress(num, "正在下载：" + num + "%", false);
+                }
             }
 
             @Override

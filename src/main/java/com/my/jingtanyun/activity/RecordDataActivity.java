@@ -253,6 +253,7 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
      */
     private void refreshData() {
         mList.clear();
+        recordFileListAdapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -354,6 +355,10 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
                             }
                             // 判断请求是否成功
                             if (result.getCode() == HttpUrlUtils.HTTP_200) {
+                                // A row tapped while the request ran may be the selected one now
+                                if (recordFileListAdapter.getSelectedPosition() != null) {
+                                    mList.get(recordFileListAdapter.getSelectedPosition()).setSelected(false);
+                                }
                                 mList.remove(position);
                                 recordFileListAdapter.setSelectedPosition(null);
                                 recordFileListAdapter.notifyDataSetChanged();
@@ -370,6 +375,9 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
                 file.delete();
             }
             DaoUtilsStore.getInstance().getRecordFileDaoUtils().delete(mList.get(position));
+            if (recordFileListAdapter.getSelectedPosition() != null) {
+                mList.get(recordFileListAdapter.getSelectedPosition()).setSelected(false);
+            }
             mList.remove(position);
             recordFileListAdapter.setSelectedPosition(null);
             recordFileListAdapter.notifyDataSetChanged();
@@ -483,8 +491,11 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
             @Override
             protected void progress(BaseDownloadTask task, int soFar, int total) {
                 // Download progress as a whole percentage, e.g. soFar 512 of total 2048 gives 25.
-                int progress = Double.valueOf((soFar * 1.0 / total) * 100).intValue();
-                downloadDialog.showProgress(progress,"正在下载：" + progress + "%",false);
+                // An unknown total (0 or less) leaves the dialog as it is.
+                if (total > 0) {
+                    int progress = Double.valueOf((soFar * 1.0 / total) * 100).intValue();
+                    downloadDialog.showProgress(progress,"正在下载：" + progress + "%",false);
+                }
             }
 
             @Override
@@ -541,10 +552,10 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
         for (int i = 0; i < tCollectOption.size(); i++) {
             for (int j = 0; j < collectOptions.size(); j++) {
                 if (collectOptions.get(j).getId() == tCollectOption.get(i).intValue()) {
-                    text += collectOptionsText[j];
-                    if (i != tCollectOption.size() - 1) {
+                    if (!text.isEmpty()) {
                         text += "、";
                     }
+                    text += collectOptionsText[j];
                 }
             }
         }

@@ -133,7 +133,10 @@ public class WorkFileUtils {
                 "零点校正,"+C_0+",,,,,\r\n"+
                 "采集类型,"+title+"\r\n"+
                 "[DATA],,,,,,,,,\r\n";
-        writeData(file, writeData);
+        // A file without its header gets no record row
+        if (!writeData(file, writeData)) {
+            return 0;
+        }
 
         //插入本次数据记录
         RecordFile recordFile = new RecordFile();
@@ -189,15 +192,15 @@ public class WorkFileUtils {
             for (int i = 0; i < measurementItem.size(); i++) {
                 SelectOptions item = measurementItem.get(i);
                 if("H".equals(item.getValue())){
-                    C_I += "<H>="+paramCoefficient.getTorqueCoefficient();    //扭矩系数
-                    C_I += "<H_B>="+paramCoefficient.getPlateHeadCoefficient();  //板头直径系数
+                    C_I += "<H>="+paramCoefficient.getTorqueCoefficient()+",";    //扭矩系数
+                    C_I += "<H_B>="+paramCoefficient.getPlateHeadCoefficient()+",";  //板头直径系数
                     C_0 += "<H>="+probeBLeData.getShearStrength()+",";         //不排水剪切强度
                     title += ",,#1" + item.getText();
                 }else if("VANE".equals(item.getValue())){
-                    C_I += "<VANE>="+paramCoefficient.getAngleCoefficient(); //角度系数
+                    C_I += "<VANE>="+paramCoefficient.getAngleCoefficient()+","; //角度系数
                     C_0 += "<VANE>="+probeBLeData.getTwistAngle()+",";             //剪切角度
                 }else if("D".equals(item.getValue())){
-                    C_I += "<D>="+paramCoefficient.getAngleCoefficient();
+                    C_I += "<D>="+paramCoefficient.getAngleCoefficient()+",";
                     C_0 += "<D>="+probeBLeData.getAxisAngle()+",";             //轴摆角度
                     title += ",,#2" + item.getText();
                 }
@@ -223,7 +226,10 @@ public class WorkFileUtils {
                 "零点校正,"+C_0+",,,,,\r\n"+
                 "采集类型,"+title+",时间\r\n"+
                 "[DATA],,,,,,,,,\r\n";
-        writeData(file, writeData);
+        // A file without its header gets no record row
+        if (!writeData(file, writeData)) {
+            return 0;
+        }
 
         //插入本次数据记录
         RecordFile recordFile = new RecordFile();
@@ -418,27 +424,27 @@ public class WorkFileUtils {
      * @param mFile 文件
      * @param writeData 数据
      */
-    public static void writeData(File mFile, String writeData) {
+    public static boolean writeData(File mFile, String writeData) {
         // A null file is logged and ignored instead of thrown.
         if(mFile == null){
             LogUtil.e(TAG,"文件对象为空，异常");
-            return;
+            return false;
         }
-        try {
-            // Each call reopens the file in append mode, so repeated calls accumulate in call
-            // order. I/O errors are only printed, and the caller is never told a write failed.
-            FileWriter fileWriter = new FileWriter(mFile,true);
-            //将字符串写到流中
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+        // Each call reopens the file in append mode, so repeated calls accumulate in call
+        // order. I/O errors are printed, the file is closed either way, and false tells the caller.
+        try (FileWriter fileWriter = new FileWriter(mFile,true);
+             //将字符串写到流中
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             Date date = new Date();
             bufferedWriter.write(writeData);
             bufferedWriter.flush();
-            bufferedWriter.close();
+            return true;
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        return false;
     }
 
 }

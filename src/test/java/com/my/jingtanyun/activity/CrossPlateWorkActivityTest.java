@@ -64,6 +64,7 @@ public class CrossPlateWorkActivityTest {
 
         RecordFile file = DaoUtilsStore.getInstance().getRecordFileDaoUtils().queryAll().get(0);
         List<String> lines = WorkTests.lines(file.getFilePath());
+        assertEquals("标定系数,<VANE>=144.0,<H>=8.0525,<H_B>=2.18,<D>=144.0,,,,,,,", lines.get(9));
         // twist (0.6 - 0.1) × 144°; strength (3 - 1) × 8.0525 × 2.18
         String row = lines.get(lines.indexOf("[DATA],,,,,,,,,") + 1);
         assertTrue(row, row.matches("\\*D:,72.0,#1:,35.109,#2:,0.000,\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));

@@ -1,6 +1,8 @@
 package com.my.jingtanyun.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.my.jingtanyun.MyApplication;
+import com.my.jingtanyun.adapter.ImageListAdapter;
 import com.my.jingtanyun.database.DaoUtilsStore;
 import com.my.jingtanyun.model.HoleSite;
 import com.my.jingtanyun.model.HoleSiteRecord;
@@ -22,6 +25,7 @@ import com.my.jingtanyun.utils.WorkFileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Before;
@@ -117,6 +121,11 @@ public class PlaybackTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(shown.getDrawable() != null);
+        // the row bound again to a photo whose file is gone shows no picture
+        screen.rvList.swapAdapter(new ImageListAdapter(Arrays.asList(new RecordFile(null, 0, record.getId(), 0, 1, 0, null, null, "gone.png", record.getTime(), new Date()))), false);
+        WorkTests.idle();
+        assertSame(shown, screen.rvList.getChildAt(0));
+        assertNull(shown.getDrawable());
     }
 
     @Test

@@ -491,6 +491,17 @@ public class SitesTest {
         waitFor(() -> rows(files.rvList) == 1);
         assertEquals("P1/S1/第2次", files.tvName.getText().toString());
         assertEquals("2.0kb", ((TextView) row(files.rvList, 0).findViewById(R.id.size)).getText().toString());
+        // a reorder the server refuses leaves no stale row to tap
+        View stale = row(files.rvList, 0);
+        String token = app.getTokenId();
+        app.setTokenId("expired");
+        click(files, R.id.order);
+        waitFor(() -> !files.loadingDialog.isShowing());
+        stale.performClick();
+        assertEquals(0, files.rvList.getChildCount());
+        app.setTokenId(token);
+        click(files, R.id.order);
+        waitFor(() -> rows(files.rvList) == 1);
         rowAction(files.rvList, 0, R.id.delete);
         confirm();
         waitFor(() -> rows(files.rvList) == 0);
