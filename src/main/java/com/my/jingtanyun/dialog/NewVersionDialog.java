@@ -145,9 +145,12 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener{
                     }
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        double progress = 1.0 * soFarBytes/totalBytes;
-                        int intProgress = Double.valueOf(progress * 100).intValue();
-                        downloadDialog.showProgress(intProgress , "正在下载安装包：" + intProgress + "%",false);
+                        // An unknown total (0 or less) leaves the dialog as it is.
+                        if (totalBytes > 0) {
+                            double progress = 1.0 * soFarBytes/totalBytes;
+                            int intProgress = Double.valueOf(progress * 100).intValue();
+                            downloadDialog.showProgress(intProgress , "正在下载安装包：" + intProgress + "%",false);
+                        }
                     }
 
                     @Override
