@@ -30,7 +30,6 @@ import com.my.jingtanyun.utils.okgo.OkClient;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -243,16 +242,19 @@ public class AddMoreSiteActivity extends BaseActivity implements CreateProjectSi
 
         List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
         String[] keys = null;
-        try {
-            XSSFWorkbook xssfWorkbook = new XSSFWorkbook(new FileInputStream(file));
+        try (FileInputStream input = new FileInputStream(file); XSSFWorkbook xssfWorkbook = new XSSFWorkbook(input)) {
             XSSFSheet sheet = xssfWorkbook.getSheetAt(0);
             // The column count comes from the header row; each data row is read over that many
             // columns.
-            int row_rum = sheet.getPhysicalNumberOfRows();
+            int row_rum = sheet.getLastRowNum() + 1;
             int col_num = sheet.getRow(0).getPhysicalNumberOfCells();
             keys = new String[col_num];
             // The first row holds the column headers used as keys for the following rows
             for (int i = 0; i < row_rum; i++) {
+                // A blank row has no row object and is skipped.
+                if (sheet.getRow(i) == null) {
+                    continue;
+                }
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int j = 0; j < col_num; j++) {
                     XSSFCell cell = sheet.getRow(i).getCell(j);
@@ -315,7 +317,7 @@ public class AddMoreSiteActivity extends BaseActivity implements CreateProjectSi
                 Toast.makeText(this, "选择项不存在", Toast.LENGTH_LONG).show();
                 return result;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Toast.makeText(this, "文件解析错误", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }

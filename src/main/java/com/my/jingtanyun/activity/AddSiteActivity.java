@@ -271,6 +271,7 @@ public class AddSiteActivity extends BaseActivity {
                                 // pre-selected. The user cannot change them because the view is
                                 // disabled.
                                 initCollectOptions(String.valueOf(investigationTypes.get(investigationType).getId()));
+                                tCollectOption.clear();
                                 for (int i=0 ; i<collectOptions.size();i++){
                                     tCollectOption.add(collectOptions.get(i).getId());
                                 }
@@ -296,8 +297,9 @@ public class AddSiteActivity extends BaseActivity {
                     Toast.makeText(this, "请先选择勘察类型", Toast.LENGTH_LONG).show();
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
-                    // Every item starts unchecked, so nCollectOption must be empty whenever the
-                    // dialog opens.
+                    // Every item starts unchecked, so nCollectOption is emptied whenever the
+                    // dialog opens, also after a dialog closed by back or an outside tap.
+                    nCollectOption.clear();
                     builder.setMultiChoiceItems(collectOptionsText, null, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -390,13 +392,18 @@ public class AddSiteActivity extends BaseActivity {
                 site.setDepthMode(depthMode);
                 // Saved whenever the field has text, even while its row is hidden. In edit mode
                 // that can be the "0.0" filled in initData.
-                if (!etDepthPlateHead.getText().toString().trim().isEmpty()) {
-                    site.setDepthPlateHead(Double.valueOf(etDepthPlateHead.getText().toString().trim()));
-                }
                 // Double.valueOf throws NumberFormatException for text the field still accepts,
-                // such as "-" or ".".
-                site.setLongitude(Double.valueOf(etLongitude.getText().toString().trim()));
-                site.setLatitude(Double.valueOf(etLatitude.getText().toString().trim()));
+                // such as "-" or ".", which stops the save with a message.
+                try {
+                    if (!etDepthPlateHead.getText().toString().trim().isEmpty()) {
+                        site.setDepthPlateHead(Double.valueOf(etDepthPlateHead.getText().toString().trim()));
+                    }
+                    site.setLongitude(Double.valueOf(etLongitude.getText().toString().trim()));
+                    site.setLatitude(Double.valueOf(etLatitude.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("position", position);
                 intent.putExtra("site", site);

@@ -35,7 +35,6 @@ import com.my.jingtanyun.utils.okgo.OkClient;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -327,18 +326,20 @@ public class CreateProjectTwoStepActivity extends BaseActivity implements Create
             return null;
         }
         List<HashMap<String, String>> sitesData = new ArrayList<>();
-        try {
-            FileInputStream fileInput = new FileInputStream(excelFile);
-            XSSFWorkbook workbook = new XSSFWorkbook(fileInput);
+        try (FileInputStream fileInput = new FileInputStream(excelFile); XSSFWorkbook workbook = new XSSFWorkbook(fileInput)) {
 
             //获得第一张sheet页,如果excel有多个sheet页,可以遍历
             XSSFSheet sheetAt = workbook.getSheetAt(0);
             // Row 0 is the header. Its physical cell count fixes how many columns every row reads,
             // so cells beyond the last header cell are ignored.
-            int rows = sheetAt.getPhysicalNumberOfRows();
+            int rows = sheetAt.getLastRowNum() + 1;
             int numOfCells = sheetAt.getRow(0).getPhysicalNumberOfCells();
             String[] titles = new String[numOfCells];
             for (int i = 0; i < rows; i++) {
+                //跳过空行
+                if (sheetAt.getRow(i) == null) {
+                    continue;
+                }
                 HashMap<String, String> dataMap = new HashMap<>();
                 for (int j = 0; j < numOfCells; j++) {
                     XSSFCell cell = sheetAt.getRow(i).getCell(j);
@@ -365,7 +366,7 @@ public class CreateProjectTwoStepActivity extends BaseActivity implements Create
                     sitesData.add(dataMap);
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Toast.makeText(this, "文件解析错误", Toast.LENGTH_LONG).show();
             e.printStackTrace();
             return null;

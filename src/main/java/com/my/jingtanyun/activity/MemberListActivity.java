@@ -192,6 +192,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
     private void refreshData() {
         mList.clear();
+        memberListAdapter.notifyDataSetChanged();
         loadData();
         initProjectInfo();
     }
@@ -292,8 +293,11 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
                 Result<Object> result = response.body();
                 if (result == null) return;
                 if (result.getCode() == HttpUrlUtils.HTTP_200) {
-                    // 刷新删除状态
-                    mList.remove(position);
+                    // 刷新删除状态：按成员移除（请求期间列表可能已刷新），并清除所有选中标记
+                    mList.remove(member);
+                    for (Member m : mList) {
+                        m.setSelected(false);
+                    }
                     memberListAdapter.setSelectedPosition(null);
                     memberListAdapter.notifyDataSetChanged();
                     Toast.makeText(MemberListActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();

@@ -174,9 +174,12 @@ public class ProjectSiteMapActivity extends AppCompatActivity {
             // Every position is added so the camera fits all markers.
             builder.include(markerOption.getPosition());
         }
-        LatLngBounds latlngBounds = builder.build();
-        // 15 is the padding in pixels between the fitted bounds and the map edge.
-        mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 15));
+        // Bounds need at least one site; with none the camera stays where it is.
+        if (!holeSiteList.isEmpty()) {
+            LatLngBounds latlngBounds = builder.build();
+            // 15 is the padding in pixels between the fitted bounds and the map edge.
+            mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 15));
+        }
     }
 
 
@@ -214,8 +217,10 @@ public class ProjectSiteMapActivity extends AppCompatActivity {
                         mMapView.getMap().addMarker(markerOption);
                         builder.include(markerOption.getPosition());
                     }
-                    LatLngBounds latlngBounds = builder.build();
-                    mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 15));
+                    if (!holeSiteList.isEmpty()) {
+                        LatLngBounds latlngBounds = builder.build();
+                        mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 15));
+                    }
                 }
             }
 

@@ -399,6 +399,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
 
     private void refreshData() {
         mList.clear();
+        siteListAdapter.notifyDataSetChanged();
         loadData();
         if (type == 0 || type == 1) {
             initProjectInfo();
@@ -438,6 +439,8 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
                     if (holeSites == null) {
                         ViewUtils.makeToast(context, "数据为空", 500);
                     } else {
+                        // Overlapping reloads each bring the whole list, so it replaces what is there.
+                        mList.clear();
                         mList.addAll(holeSites);
                         siteListAdapter.setNewData(mList);
                     }
@@ -601,8 +604,10 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
     @Override
     public void onDelete(int position) {
         if (type != 2) {
+            // The site is kept rather than its index, since the list can be reloaded before the answer.
+            final HoleSite site = mList.get(position);
             JSONObject params = new JSONObject();
-            params.put("siteId", mList.get(position).getId());
+            params.put("siteId", site.getId());
             OkClient.getInstance().post("http://api.survey.example:80/api/Project/delSite", params, new OkClient.EntityCallBack<Result<Object>, Object>(this, Object.class) {
                 @Override
                 public void onError(Response<Result<Object>> response) {
@@ -617,7 +622,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
                         return;
                     }
                     if (result.getCode() == HttpUrlUtils.HTTP_200) {
-                        mList.remove(position);
+                        mList.remove(site);
                         siteListAdapter.setSelectedPosition(null);
                         siteListAdapter.notifyDataSetChanged();
                         Toast.makeText(siteListAdapter.getmContext(), result.getMsg(), Toast.LENGTH_LONG).show();

@@ -107,6 +107,8 @@ public class SiteListAdapter extends BaseQuickAdapter<HoleSite, BaseViewHolder> 
             // Finished sites get another label on the same button, which still calls onNewRecode.
             if(item.getFinished()) {
                 addRecord.setText("再次作业");
+            } else {
+                addRecord.setText("开始作业");
             }
         addRecord.setOnClickListener(childItemOnClickListener);
         projectMerge.setOnClickListener(childItemOnClickListener);

@@ -224,7 +224,7 @@ public class ProjectsTest {
                     {"ZK2", "静力探触", "锥尖阻力\n侧壁摩擦力", "连续式", "", null, null}};
             Sheet sheet = book.createSheet();
             for (int r = 0; r < 2; r++) {
-                Row row = sheet.createRow(r);
+                Row row = sheet.createRow(r * 2);
                 for (int c = 0; c < 7; c++) {
                     if (cells[r][c] != null) row.createCell(c).setCellValue(cells[r][c]);
                 }
@@ -242,6 +242,16 @@ public class ProjectsTest {
         }
         assertEquals("新增1条数据", ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(two, R.id.site_num));
+        try (XSSFWorkbook book = new XSSFWorkbook(XSSFWorkbookType.XLSM); OutputStream out = new FileOutputStream(xlsm)) {
+            Sheet sheet = book.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("孔位名称(*)");
+            sheet.createRow(1).createCell(0).setCellValue(true);
+            book.write(out);
+        }
+        click(two, R.id.import_site);
+        shadowOf(two).receiveResult(shadowOf(two).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(xlsm)));
+        assertTrue(ShadowToast.showedToast("文件解析错误"));
         two.siteList.performItemClick(null, 2, 2);
         idle();
         two.siteList.getChildAt(2).findViewById(R.id.delete).performClick();
@@ -351,6 +361,10 @@ public class ProjectsTest {
         toast("移除成功");
         assertEquals(1, rows(members.rvList));
         assertEquals(1, api(zhang, "Project/members", "projectId", projectId).getJSONArray("data").size());
+        app.setTokenId(li);
+        members.edRight.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !members.loadingDialog.isShowing());
+        assertEquals(0, members.rvList.getChildCount());
     }
 
     @Test

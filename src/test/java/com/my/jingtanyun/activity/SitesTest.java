@@ -234,7 +234,9 @@ public class SitesTest {
     public void temporarySiteListSearchesSortsAndMapsLocalSites() throws Exception {
         localSite("A1", 0, 1000);
         localSite("B2", 0, 2000);
-        localSite("A3", 0, 3000);
+        HoleSite done = localSite("A3", 0, 3000);
+        done.setFinished(true);
+        DaoUtilsStore.getInstance().getHoleSiteDaoUtils().update(done);
         localSite("C9", 1, 4000);
         SiteListActivity list = open(SiteListActivity.class, siteList(2, null));
         assertEquals("临时工程", list.tvTitle.getText().toString());
@@ -243,6 +245,7 @@ public class SitesTest {
         assertEquals(View.GONE, list.findViewById(R.id.iv_guiding_right).getVisibility());
         click(list, R.id.order);
         assertEquals("A1,B2,A3", names(list.rvList));
+        assertEquals("开始作业", ((TextView) row(list.rvList, 0).findViewById(R.id.new_record)).getText().toString());
         list.edRight.setText("A");
         list.edRight.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("A1,A3", names(list.rvList));
@@ -283,19 +286,25 @@ public class SitesTest {
                 case 1: pick(form, R.id.investigation_type, 0); break;
                 case 2:
                     click(form, R.id.collection_option);
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+                    ShadowAlertDialog.getLatestAlertDialog().cancel();
+                    click(form, R.id.collection_option);
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
                     confirm();
                     assertEquals("锥尖阻力", text(form, R.id.collection_option));
                     break;
                 case 3: pick(form, R.id.depth_mode, 1); break;
                 case 4: form.etLongitude.setText("120.5"); break;
-                case 5: pick(form, R.id.investigation_type, 1); break;
+                case 5: pick(form, R.id.investigation_type, 1); pick(form, R.id.investigation_type, 1); break;
                 default: break;
             }
         }
         assertEquals("剪切角度、剪切强度、板头倾斜", text(form, R.id.collection_option));
         assertFalse(form.findViewById(R.id.depth_mode).isEnabled());
         form.etDepthPlateHead.setText("1.5");
+        form.etLatitude.setText("-");
+        click(form, R.id.btn_complete);
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
         form.etLatitude.setText("-30.5");
         click(form, R.id.btn_complete);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -349,7 +358,7 @@ public class SitesTest {
         project.setId(project(0, 0));
         AddMoreSiteActivity more = open(AddMoreSiteActivity.class, new Intent(app, AddMoreSiteActivity.class).putExtra("project", project));
         Object[][] cells = {{"孔位名称(*)", "勘察类型(*)", "采集选项(*)", "计深模式(*)", "板头深度(十字板剪切仪时必填*)", "经度(*)", "纬度(*)"},
-                {"ZK1", "静力探触", "锥尖阻力\n侧壁摩擦力", "连续式", null, 120.1, 30.2},
+                {"ZK1", "静力探触", "锥尖阻力\n侧壁摩擦力", "连续式", null, 120.1, 30.2}, null,
                 {"ZK2", "十字板剪切仪", "剪切角度\n剪切强度\n板头倾斜", "间断式", 1.5, 120.2, 30.3},
                 {"ZK3", "静力探触", "不存在", "连续式", null, 120.3, 30.4}};
         for (String name : new String[]{"sites.xlsx", "sites.xlsm"}) {
@@ -357,6 +366,7 @@ public class SitesTest {
             try (XSSFWorkbook book = new XSSFWorkbook(XSSFWorkbookType.XLSM); OutputStream out = new FileOutputStream(file)) {
                 org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet();
                 for (int r = 0; r < cells.length; r++) {
+                    if (cells[r] == null) continue;
                     Row row = sheet.createRow(r);
                     for (int c = 0; c < 7; c++) {
                         if (cells[r][c] instanceof String) row.createCell(c).setCellValue((String) cells[r][c]);
@@ -378,6 +388,22 @@ public class SitesTest {
                 vane.getCollectionOption().get(0), vane.getCollectionOption().get(1), vane.getCollectionOption().get(2)));
         assertEquals(1.5, vane.getDepthPlateHead(), 0);
         assertEquals(Arrays.asList(5, 6), more.sites.get(0).getCollectionOption());
+
+        File bad = new File(app.getCacheDir(), "bad.xlsm");
+        for (int i = 0; i < 2; i++) {
+            try (XSSFWorkbook book = new XSSFWorkbook(XSSFWorkbookType.XLSM); OutputStream out = new FileOutputStream(bad)) {
+                org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet();
+                sheet.createRow(0).createCell(0).setCellValue("孔位名称(*)");
+                sheet.createRow(1).createCell(0).setCellValue(true);
+                if (i == 0) book.write(out);
+            }
+            ShadowToast.reset();
+            click(more, R.id.import_site);
+            shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(bad)));
+            assertTrue(ShadowToast.showedToast("文件解析错误"));
+        }
+        assertEquals("2", text(more, R.id.site_num));
     }
 
     @Test
