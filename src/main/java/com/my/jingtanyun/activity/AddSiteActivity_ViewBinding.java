@@ -19,15 +19,15 @@ import com.my.jingtanyun.R;
 public class AddSiteActivity_ViewBinding implements Unbinder {
   private AddSiteActivity target;
 
-  private View view7f090041;
+  private View tvDepthModeView;
 
-  private View view7f090147;
+  private View ivBackView;
 
-  private View view7f09016a;
+  private View tvCollectOptionView;
 
-  private View view7f09016b;
+  private View tvInvestigationTypeView;
 
-  private View view7f0900a2;
+  private View btnCompleteView;
 
   /**
    * Uses the window's decor view as the root for looking up every id.
@@ -44,7 +44,7 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     // method in that error.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f090147 = view;
+    ivBackView = view;
     // DebouncingOnClickListener drops repeated clicks that arrive before the next frame, so a
     // double tap does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     target.edName = Utils.findRequiredViewAsType(source, R.id.name, "field 'edName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.depth_mode, "field 'tvDepthMode' and method 'onViewClicked'");
     target.tvDepthMode = Utils.castView(view, R.id.depth_mode, "field 'tvDepthMode'", TextView.class);
-    view7f090041 = view;
+    tvDepthModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.investigation_type, "field 'tvInvestigationType' and method 'onViewClicked'");
     target.tvInvestigationType = Utils.castView(view, R.id.investigation_type, "field 'tvInvestigationType'", TextView.class);
-    view7f09016b = view;
+    tvInvestigationTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.collection_option, "field 'tvCollectOption' and method 'onViewClicked'");
     target.tvCollectOption = Utils.castView(view, R.id.collection_option, "field 'tvCollectOption'", TextView.class);
-    view7f09016a = view;
+    tvCollectOptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     target.etLatitude = Utils.findRequiredViewAsType(source, R.id.latitude, "field 'etLatitude'", EditText.class);
     // The complete button only gets a click handler. No field holds it.
     view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClicked'");
-    view7f0900a2 = view;
+    btnCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,15 +116,15 @@ public class AddSiteActivity_ViewBinding implements Unbinder {
     target.etLatitude = null;
 
     // Removes the listeners so the views stop referring to the activity after unbind.
-    view7f090147.setOnClickListener(null);
-    view7f090147 = null;
-    view7f090041.setOnClickListener(null);
-    view7f090041 = null;
-    view7f09016b.setOnClickListener(null);
-    view7f09016b = null;
-    view7f09016a.setOnClickListener(null);
-    view7f09016a = null;
-    view7f0900a2.setOnClickListener(null);
-    view7f0900a2 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvDepthModeView.setOnClickListener(null);
+    tvDepthModeView = null;
+    tvInvestigationTypeView.setOnClickListener(null);
+    tvInvestigationTypeView = null;
+    tvCollectOptionView.setOnClickListener(null);
+    tvCollectOptionView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
   }
 }

@@ -26,12 +26,12 @@ public class CompanyListActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the back button so unbind can detach its click listener.
    */
-  private View view2131231020;
+  private View ivBackView;
 
   /**
    * Keeps the search button so unbind can detach its click listener.
    */
-  private View view2131231465;
+  private View tvSearchView;
 
   @UiThread
   public CompanyListActivity_ViewBinding(CompanyListActivity target) {
@@ -47,7 +47,7 @@ public class CompanyListActivity_ViewBinding implements Unbinder {
     // A missing or wrongly typed view fails here at bind time, not later at first use.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     // Both clickable views route to the same onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class CompanyListActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view2131231465 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,9 +88,9 @@ public class CompanyListActivity_ViewBinding implements Unbinder {
     target.rvList = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131231465.setOnClickListener(null);
-    view2131231465 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -23,17 +23,17 @@ public class CreateProjectOneStepActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the back button so unbind can detach its listener.
    */
-  private View view2131231020;
+  private View ivBackView;
 
   /**
    * Keeps the next-step button so unbind can detach its listener.
    */
-  private View view2131231104;
+  private View nextStepView;
 
   /**
    * Keeps the region selector so unbind can detach its listener.
    */
-  private View view2131231276;
+  private View selectRegionView;
 
   @UiThread
   public CreateProjectOneStepActivity_ViewBinding(CreateProjectOneStepActivity target) {
@@ -50,7 +50,7 @@ public class CreateProjectOneStepActivity_ViewBinding implements Unbinder {
     // A missing or wrongly typed view fails here at bind time, not later at first use.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class CreateProjectOneStepActivity_ViewBinding implements Unbinder {
     // next_step and select_region are bound only for clicks, with no field on the activity. These
     // saved references are the only handle unbind has on them.
     view = Utils.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
-    view2131231104 = view;
+    nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class CreateProjectOneStepActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.select_region, "method 'onViewClicked'");
-    view2131231276 = view;
+    selectRegionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class CreateProjectOneStepActivity_ViewBinding implements Unbinder {
     target.region = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
-    view2131231276.setOnClickListener(null);
-    view2131231276 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    nextStepView.setOnClickListener(null);
+    nextStepView = null;
+    selectRegionView.setOnClickListener(null);
+    selectRegionView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.my.jingtanyun.R;
 public class DeviceListActivity_ViewBinding implements Unbinder {
   private DeviceListActivity target;
 
-  private View view2131231020;
+  private View ivBackView;
 
-  private View view2131231255;
+  private View scanBtnView;
 
   /**
    * The decor view is the search root, so every bound id must already be in the activity's
@@ -37,7 +37,7 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
     target.notReadyListView = Utils.findRequiredViewAsType(source, R.id.not_ready_list, "field 'notReadyListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.scan_dev_btn, "field 'scan_btn' and method 'onClick'");
     target.scan_btn = Utils.castView(view, R.id.scan_dev_btn, "field 'scan_btn'", Button.class);
-    view2131231255 = view;
+    scanBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached from the kept view references, so the views stop holding the activity
     // through the anonymous listeners.
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131231255.setOnClickListener(null);
-    view2131231255 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    scanBtnView.setOnClickListener(null);
+    scanBtnView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.my.jingtanyun.R;
 public class DisplaySettingActivity_ViewBinding implements Unbinder {
   private DisplaySettingActivity target;
 
-  private View view2131231020;
+  private View ivBackView;
 
-  private View view2131230802;
+  private View btnCompleteView;
 
   public DisplaySettingActivity_ViewBinding(DisplaySettingActivity target) {
     // The decor view is the search root, so all of these ids must be present in the inflated
@@ -34,7 +34,7 @@ public class DisplaySettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     // DebouncingOnClickListener ignores quick repeat taps rather than calling onViewClicked for
     // each one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class DisplaySettingActivity_ViewBinding implements Unbinder {
     // The complete button is bound only for its click. No activity field holds it, so this field
     // is the only reference unbind can use to detach it.
     view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClicked'");
-    view2131230802 = view;
+    btnCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,9 +108,9 @@ public class DisplaySettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the retained views no longer
     // reference the activity.
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
   }
 }

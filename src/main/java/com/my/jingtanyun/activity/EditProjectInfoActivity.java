@@ -239,19 +239,19 @@ public class EditProjectInfoActivity extends BaseActivity {
                 customCityPicker.setCustomConfig(customConfig);
                 customCityPicker.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
                     @Override
-                    public void onSelected(CustomCityData provinceName, CustomCityData cityName, CustomCityData districtName) {
+                    public void onSelected(CustomCityData province, CustomCityData city, CustomCityData district) {
                         String address = "";
-                        if (provinceName != null) {
-                            regionId = Integer.parseInt(provinceName.getId());
-                            address += provinceName.getName();
+                        if (province != null) {
+                            regionId = Integer.parseInt(province.getId());
+                            address += province.getName();
                         }
-                        if (cityName != null) {
-                            regionId = Integer.parseInt(cityName.getId());
-                            address += "/" + cityName.getName();
+                        if (city != null) {
+                            regionId = Integer.parseInt(city.getId());
+                            address += "/" + city.getName();
                         }
-                        if (districtName != null) {
-                            regionId = Integer.parseInt(districtName.getId());
-                            address += "/" + districtName.getName();
+                        if (district != null) {
+                            regionId = Integer.parseInt(district.getId());
+                            address += "/" + district.getName();
                         }
                         region.setText(address);
                     }

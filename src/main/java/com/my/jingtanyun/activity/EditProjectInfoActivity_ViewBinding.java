@@ -17,11 +17,11 @@ import com.my.jingtanyun.R;
 public class EditProjectInfoActivity_ViewBinding implements Unbinder {
   private EditProjectInfoActivity target;
 
-  private View view2131231020;
+  private View ivBackView;
 
-  private View view2131231276;
+  private View lselectRegionView;
 
-  private View view2131231104;
+  private View rbNextStepView;
 
   public EditProjectInfoActivity_ViewBinding(EditProjectInfoActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class EditProjectInfoActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class EditProjectInfoActivity_ViewBinding implements Unbinder {
     target.closedManagementNo = Utils.findRequiredViewAsType(source, R.id.closed_management_no, "field 'closedManagementNo'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.select_region, "field 'lselectRegion' and method 'onViewClicked'");
     target.lselectRegion = Utils.castView(view, R.id.select_region, "field 'lselectRegion'", LinearLayout.class);
-    view2131231276 = view;
+    lselectRegionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class EditProjectInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.next_step, "field 'rbNextStep' and method 'onViewClicked'");
     target.rbNextStep = Utils.castView(view, R.id.next_step, "field 'rbNextStep'", RoundButton.class);
-    view2131231104 = view;
+    rbNextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class EditProjectInfoActivity_ViewBinding implements Unbinder {
     target.lselectRegion = null;
     target.rbNextStep = null;
 
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131231276.setOnClickListener(null);
-    view2131231276 = null;
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    lselectRegionView.setOnClickListener(null);
+    lselectRegionView = null;
+    rbNextStepView.setOnClickListener(null);
+    rbNextStepView = null;
   }
 }
