@@ -203,7 +203,7 @@ public class CreateProjectTwoStepActivity extends BaseActivity implements Create
                 jsonObject.put("project", project);
                 jsonObject.put("sites", sites);
 
-                OkClient.getInstance().post("http://cloud.example:80/api/Project/createProject", jsonObject,
+                OkClient.getInstance().post(HttpUrlUtils.get_create_project_url, jsonObject,
                         new OkClient.EntityCallBack<Result<Object>, Object>(context, Object.class) {
                             @Override
                             public void onError(Response<Result<Object>> response) {

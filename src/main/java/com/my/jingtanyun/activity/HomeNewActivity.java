@@ -171,7 +171,7 @@ public class HomeNewActivity extends BaseActivity implements CompoundButton.OnCh
         updateLaunchAndBanner();
 
         // The update check runs only when the stored "checkUpdate" flag is true.
-        if (Boolean.valueOf(StorageCustomerInfo.getBooleanInfo("checkUpdate", HomeNewActivity.this))) {
+        if (StorageCustomerInfo.getBooleanInfo("checkUpdate", HomeNewActivity.this)) {
             checkUpdate();
         }
     }

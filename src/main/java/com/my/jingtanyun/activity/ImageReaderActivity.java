@@ -65,7 +65,7 @@ public class ImageReaderActivity extends BaseActivity {
     }
 
     public void showImage() {
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         File file = new File(filePath);
         if (!file.exists()) {
             Toast.makeText(this, "文件不存在", Toast.LENGTH_LONG).show();
@@ -124,8 +124,7 @@ public class ImageReaderActivity extends BaseActivity {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                // A duration of 1 is the same as Toast.LENGTH_LONG.
-                Toast.makeText(ImageReaderActivity.this, "下载失败", 1).show();
+                Toast.makeText(ImageReaderActivity.this, "下载失败", Toast.LENGTH_LONG).show();
                 finish();
                 downloadDialog.dismiss();
             }

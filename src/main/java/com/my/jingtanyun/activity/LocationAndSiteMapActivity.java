@@ -93,7 +93,7 @@ public class LocationAndSiteMapActivity extends AppCompatActivity implements Sen
      * */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -250,7 +250,7 @@ public class LocationAndSiteMapActivity extends AppCompatActivity implements Sen
         mAMap = mMapView.getMap();
 
         //判断是否处于夜间模式，若是更换地图样式
-        if((getResources().getConfiguration().uiMode & 0x30) == Configuration.UI_MODE_NIGHT_YES){
+        if((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES){
             //更换地图样式为深色模式
             mAMap.setMapType(AMap.MAP_TYPE_NIGHT);
         }
@@ -271,7 +271,7 @@ public class LocationAndSiteMapActivity extends AppCompatActivity implements Sen
         mMyLocationStyle.showMyLocation(true);
         // This is translucent white (alpha 0x70) for the accuracy circle.
         mMyLocationStyle.radiusFillColor(0x70FFFFFF);
-        mMyLocationStyle.strokeColor(0xFFFFFFFF);
+        mMyLocationStyle.strokeColor(Color.WHITE);
         mAMap.setMyLocationStyle(mMyLocationStyle);
         mAMap.setMyLocationEnabled(true);
 
