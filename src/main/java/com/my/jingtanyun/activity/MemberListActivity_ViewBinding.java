@@ -17,13 +17,13 @@ public class MemberListActivity_ViewBinding implements Unbinder {
 
     private MemberListActivity target;
 
-    private View view2131231020;
+    private View ivBackView;
 
-    private View view2131231029;
+    private View ivRightView;
 
-    private View view2131231164;
+    private View tvCopyProjectNoView;
 
-    private View view2131231165;
+    private View llEditInfoView;
 
     public MemberListActivity_ViewBinding(MemberListActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131231020 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
         target.edRight = Utils.findRequiredViewAsType(source, R.id.ed_right, "field 'edRight'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
         target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        view2131231029 = view;
+        ivRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
         target.tvProjectTime = Utils.findRequiredViewAsType(source, R.id.project_info_time, "field 'tvProjectTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.project_info_copy_project_no, "field 'tvCopyProjectNo' and method 'onViewClicked'");
         target.tvCopyProjectNo = Utils.castView(view, R.id.project_info_copy_project_no, "field 'tvCopyProjectNo'", TextView.class);
-        view2131231164 = view;
+        tvCopyProjectNoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.project_info_edit_info, "field 'llEditInfo' and method 'onViewClicked'");
         target.llEditInfo = Utils.castView(view, R.id.project_info_edit_info, "field 'llEditInfo'", LinearLayout.class);
-        view2131231165 = view;
+        llEditInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -106,13 +106,13 @@ public class MemberListActivity_ViewBinding implements Unbinder {
         target.tvCopyProjectNo = null;
         target.llEditInfo = null;
 
-        view2131231020.setOnClickListener(null);
-        view2131231020 = null;
-        view2131231029.setOnClickListener(null);
-        view2131231029 = null;
-        view2131231164.setOnClickListener(null);
-        view2131231164 = null;
-        view2131231165.setOnClickListener(null);
-        view2131231165 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivRightView.setOnClickListener(null);
+        ivRightView = null;
+        tvCopyProjectNoView.setOnClickListener(null);
+        tvCopyProjectNoView = null;
+        llEditInfoView.setOnClickListener(null);
+        llEditInfoView = null;
     }
 }

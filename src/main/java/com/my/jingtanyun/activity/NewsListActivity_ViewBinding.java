@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class NewsListActivity_ViewBinding implements Unbinder {
   private NewsListActivity target;
 
-  private View view2131231020;
+  private View ivBackView;
 
   @UiThread
   public NewsListActivity_ViewBinding(NewsListActivity target) {
@@ -35,7 +35,7 @@ public class NewsListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     // Clicks are debounced and routed to onViewClicked, which handles iv_back by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class NewsListActivity_ViewBinding implements Unbinder {
     target.srlRefresh = null;
     target.rvList = null;
 
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

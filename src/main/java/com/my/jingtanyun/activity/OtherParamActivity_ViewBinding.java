@@ -19,9 +19,9 @@ import com.my.jingtanyun.R;
 public class OtherParamActivity_ViewBinding implements Unbinder {
   private OtherParamActivity target;
 
-  private View view2131231020;
+  private View ivBackView;
 
-  private View view2131230802;
+  private View btnCompleteView;
 
   @UiThread
   public OtherParamActivity_ViewBinding(OtherParamActivity target) {
@@ -38,7 +38,7 @@ public class OtherParamActivity_ViewBinding implements Unbinder {
     // layout must therefore hold every id listed here.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231020 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class OtherParamActivity_ViewBinding implements Unbinder {
     // btn_complete is bound only for its click. The activity holds no field for it, and
     // onViewClicked tells it apart from iv_back by id.
     view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClicked'");
-    view2131230802 = view;
+    btnCompleteView = view;
     // Debounced like the back button, which keeps rapid repeat taps from starting more than one
     // save.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,9 +89,9 @@ public class OtherParamActivity_ViewBinding implements Unbinder {
     target.etTiltCoefficientYb = null;
 
     // Listeners are detached so neither button keeps calling into a finished activity.
-    view2131231020.setOnClickListener(null);
-    view2131231020 = null;
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
   }
 }

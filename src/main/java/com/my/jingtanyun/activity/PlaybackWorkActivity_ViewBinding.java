@@ -28,35 +28,35 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
    * Each view that gets a listener is also kept in one of these fields so unbind can detach it.
    * Views with no handler are not kept because nothing needs removing from them.
    */
-  private View view2131231404;
+  private View resistanceCbView;
 
-  private View view2131230961;
+  private View frictionCbView;
 
-  private View view2131231490;
+  private View waterPressureCbView;
 
-  private View view2131230972;
+  private View gradientCbView;
 
-  private View view2131230848;
+  private View conductivityCbView;
 
-  private View view2131231372;
+  private View temperatureCbView;
 
-  private View view2131231338;
+  private View startWorkBtnView;
 
-  private View view2131230860;
+  private View coningBtnView;
 
-  private View view2131231223;
+  private View recycleBtnView;
 
-  private View view2131230916;
+  private View dissipateBtnView;
 
-  private View view2131231129;
+  private View pauseBtnView;
 
-  private View view2131230868;
+  private View continueBtnView;
 
-  private View view2131231286;
+  private View settingBtnView;
 
-  private View view2131231341;
+  private View stopBtnView;
 
-  private View view2131230941;
+  private View exitBtnView;
 
   /**
    * Looks views up from the window's decor view, so the activity's content view must already be
@@ -93,7 +93,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     target.resistanceCb = Utils.castView(view, R.id.tip_resistance_cb, "field 'resistanceCb'", CheckBox.class);
     // Kept for unbind. The cast to CompoundButton there holds only because castView above has
     // already required a CheckBox.
-    view2131231404 = view;
+    resistanceCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -102,7 +102,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.friction_cb, "field 'frictionCb' and method 'onCheckedChanged'");
     target.frictionCb = Utils.castView(view, R.id.friction_cb, "field 'frictionCb'", CheckBox.class);
-    view2131230961 = view;
+    frictionCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -111,7 +111,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.water_pressure_cb, "field 'waterPressureCb' and method 'onCheckedChanged'");
     target.waterPressureCb = Utils.castView(view, R.id.water_pressure_cb, "field 'waterPressureCb'", CheckBox.class);
-    view2131231490 = view;
+    waterPressureCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -120,7 +120,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gradient_cb, "field 'gradientCb' and method 'onCheckedChanged'");
     target.gradientCb = Utils.castView(view, R.id.gradient_cb, "field 'gradientCb'", CheckBox.class);
-    view2131230972 = view;
+    gradientCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -129,7 +129,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.conductivity_cb, "field 'conductivityCb' and method 'onCheckedChanged'");
     target.conductivityCb = Utils.castView(view, R.id.conductivity_cb, "field 'conductivityCb'", CheckBox.class);
-    view2131230848 = view;
+    conductivityCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -138,7 +138,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.temperature_cb, "field 'temperatureCb' and method 'onCheckedChanged'");
     target.temperatureCb = Utils.castView(view, R.id.temperature_cb, "field 'temperatureCb'", CheckBox.class);
-    view2131231372 = view;
+    temperatureCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -165,7 +165,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.start_work_btn, "field 'startWorkBtn' and method 'onViewClicked'");
     target.startWorkBtn = Utils.castView(view, R.id.start_work_btn, "field 'startWorkBtn'", Button.class);
     // Kept as a plain View because unbind only needs setOnClickListener on it.
-    view2131231338 = view;
+    startWorkBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -174,7 +174,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.coning_btn, "field 'coningBtn' and method 'onViewClicked'");
     target.coningBtn = Utils.castView(view, R.id.coning_btn, "field 'coningBtn'", Button.class);
-    view2131230860 = view;
+    coningBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -183,7 +183,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.recycle_btn, "field 'recycleBtn' and method 'onViewClicked'");
     target.recycleBtn = Utils.castView(view, R.id.recycle_btn, "field 'recycleBtn'", Button.class);
-    view2131231223 = view;
+    recycleBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -192,7 +192,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dissipate_btn, "field 'dissipateBtn' and method 'onViewClicked'");
     target.dissipateBtn = Utils.castView(view, R.id.dissipate_btn, "field 'dissipateBtn'", Button.class);
-    view2131230916 = view;
+    dissipateBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -201,7 +201,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pause_btn, "field 'pauseBtn' and method 'onViewClicked'");
     target.pauseBtn = Utils.castView(view, R.id.pause_btn, "field 'pauseBtn'", Button.class);
-    view2131231129 = view;
+    pauseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -210,7 +210,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.continue_btn, "field 'continueBtn' and method 'onViewClicked'");
     target.continueBtn = Utils.castView(view, R.id.continue_btn, "field 'continueBtn'", Button.class);
-    view2131230868 = view;
+    continueBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -219,7 +219,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_btn, "field 'settingBtn' and method 'onViewClicked'");
     target.settingBtn = Utils.castView(view, R.id.setting_btn, "field 'settingBtn'", Button.class);
-    view2131231286 = view;
+    settingBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -228,7 +228,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stop_btn, "field 'stopBtn' and method 'onViewClicked'");
     target.stopBtn = Utils.castView(view, R.id.stop_btn, "field 'stopBtn'", Button.class);
-    view2131231341 = view;
+    stopBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -237,7 +237,7 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.exit_btn, "field 'exitBtn' and method 'onViewClicked'");
     target.exitBtn = Utils.castView(view, R.id.exit_btn, "field 'exitBtn'", Button.class);
-    view2131230941 = view;
+    exitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -312,38 +312,38 @@ public class PlaybackWorkActivity_ViewBinding implements Unbinder {
     target.rvList = null;
     target.timeTv = null;
 
-    ((CompoundButton) view2131231404).setOnCheckedChangeListener(null);
+    ((CompoundButton) resistanceCbView).setOnCheckedChangeListener(null);
     // The listener captured target, so detaching it removes the view's path back to the activity.
     // Dropping the stored reference then lets the view be released.
-    view2131231404 = null;
-    ((CompoundButton) view2131230961).setOnCheckedChangeListener(null);
-    view2131230961 = null;
-    ((CompoundButton) view2131231490).setOnCheckedChangeListener(null);
-    view2131231490 = null;
-    ((CompoundButton) view2131230972).setOnCheckedChangeListener(null);
-    view2131230972 = null;
-    ((CompoundButton) view2131230848).setOnCheckedChangeListener(null);
-    view2131230848 = null;
-    ((CompoundButton) view2131231372).setOnCheckedChangeListener(null);
-    view2131231372 = null;
+    resistanceCbView = null;
+    ((CompoundButton) frictionCbView).setOnCheckedChangeListener(null);
+    frictionCbView = null;
+    ((CompoundButton) waterPressureCbView).setOnCheckedChangeListener(null);
+    waterPressureCbView = null;
+    ((CompoundButton) gradientCbView).setOnCheckedChangeListener(null);
+    gradientCbView = null;
+    ((CompoundButton) conductivityCbView).setOnCheckedChangeListener(null);
+    conductivityCbView = null;
+    ((CompoundButton) temperatureCbView).setOnCheckedChangeListener(null);
+    temperatureCbView = null;
     // Click listeners are removed the same way, for the same reason.
-    view2131231338.setOnClickListener(null);
-    view2131231338 = null;
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
-    view2131231223.setOnClickListener(null);
-    view2131231223 = null;
-    view2131230916.setOnClickListener(null);
-    view2131230916 = null;
-    view2131231129.setOnClickListener(null);
-    view2131231129 = null;
-    view2131230868.setOnClickListener(null);
-    view2131230868 = null;
-    view2131231286.setOnClickListener(null);
-    view2131231286 = null;
-    view2131231341.setOnClickListener(null);
-    view2131231341 = null;
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
+    startWorkBtnView.setOnClickListener(null);
+    startWorkBtnView = null;
+    coningBtnView.setOnClickListener(null);
+    coningBtnView = null;
+    recycleBtnView.setOnClickListener(null);
+    recycleBtnView = null;
+    dissipateBtnView.setOnClickListener(null);
+    dissipateBtnView = null;
+    pauseBtnView.setOnClickListener(null);
+    pauseBtnView = null;
+    continueBtnView.setOnClickListener(null);
+    continueBtnView = null;
+    settingBtnView.setOnClickListener(null);
+    settingBtnView = null;
+    stopBtnView.setOnClickListener(null);
+    stopBtnView = null;
+    exitBtnView.setOnClickListener(null);
+    exitBtnView = null;
   }
 }

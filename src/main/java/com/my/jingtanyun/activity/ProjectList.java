@@ -39,7 +39,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,9 +211,7 @@ public class ProjectList extends BaseActivity implements ProjectAdapter.ActionEv
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent();
-                            // The cast requires Project to be Serializable, or a
-                            // ClassCastException is thrown at runtime.
-                            intent.putExtra("project", (Serializable) mList.get(position));
+                            intent.putExtra("project", mList.get(position));
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                             dialogInterface.dismiss();
@@ -284,15 +281,15 @@ public class ProjectList extends BaseActivity implements ProjectAdapter.ActionEv
                 loadingDialog.dismiss();
                 projectAdapter.loadMoreComplete();
                 srlRefresh.finishRefresh();
-                ListResult<Project> Result = response.body();
-                if (Result == null) {
+                ListResult<Project> result = response.body();
+                if (result == null) {
                     return;
                 }
                 // Results are appended, never replaced, so a new search must go through
                 // refreshData to clear old rows first. A non-200 code changes nothing.
-                if ((Result.getCode()) == HttpUrlUtils.HTTP_200) {
-                    List<Project> projects = Result.getData();
-                    count=Result.getLastPage();
+                if ((result.getCode()) == HttpUrlUtils.HTTP_200) {
+                    List<Project> projects = result.getData();
+                    count=result.getLastPage();
                     if(projects==null){
                         ViewUtils.makeToast(context, "数据为空", 500);
                         return;
