@@ -204,7 +204,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
         object.put("projectId", projectId);
         object.put("keyword", keyword);
 
-        OkClient.getInstance().post("http://cloud.example:80/api/Project/members", object, new OkClient.EntityCallBack<ListResult<Member>, Member>(context, Member.class) {
+        OkClient.getInstance().post(HttpUrlUtils.members_list_url, object, new OkClient.EntityCallBack<ListResult<Member>, Member>(context, Member.class) {
 
             @Override
             public void onError(Response<ListResult<Member>> response) {
@@ -241,7 +241,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
     private void initProjectInfo() {
         JSONObject object = new JSONObject();
         object.put("projectId", projectId);
-        OkClient.getInstance().post("http://cloud.example:80/api/Project/projectDetail", object, new OkClient.EntityCallBack<Result<Project>, Project>(context, Project.class) {
+        OkClient.getInstance().post(HttpUrlUtils.project_detail_url, object, new OkClient.EntityCallBack<Result<Project>, Project>(context, Project.class) {
             @Override
             public void onError(Response<Result<Project>> response) {
                 super.onError(response);
@@ -281,7 +281,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
         JSONObject object = new JSONObject();
         object.put("projectId", memberListAdapter.getProjectId());
         object.put("userId", member.getId());
-        OkClient.getInstance().post("http://cloud.example:80/api/Project/removeMember", object, new OkClient.EntityCallBack<Result<Object>, Object>(this, Object.class) {
+        OkClient.getInstance().post(HttpUrlUtils.member_delete_url, object, new OkClient.EntityCallBack<Result<Object>, Object>(this, Object.class) {
             @Override
             public void onError(Response<Result<Object>> response) {
                 super.onError(response);
@@ -323,7 +323,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == PermissionUtil.CALL_PHONE) {
             for (int i = 0; i < grantResults.length; i++) {
                 boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 int grantResult = grantResults[i];

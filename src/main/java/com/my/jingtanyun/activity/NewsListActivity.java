@@ -120,7 +120,7 @@ public class NewsListActivity extends BaseActivity implements NewsListAdapter.Ac
         // The page number is sent as a string and the size as a number.
         jsonObject.put("page", pageIndex + "");
         jsonObject.put("size", pageSize);
-        OkClient.getInstance().post("http://cloud.example:80/api/User/news", jsonObject,
+        OkClient.getInstance().post(HttpUrlUtils.user_news, jsonObject,
                 new OkClient.EntityCallBack<ListResult<News>, News>(context, News.class) {
 
                     // Both outcomes dismiss the dialog and stop both spinners, because the request
@@ -170,7 +170,7 @@ public class NewsListActivity extends BaseActivity implements NewsListAdapter.Ac
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", mList.get(index).getId());
         jsonObject.put("status", status);
-        OkClient.getInstance().post("http://cloud.example:80/api/User/dealNew", jsonObject,
+        OkClient.getInstance().post(HttpUrlUtils.deal_user_news, jsonObject,
                 new OkClient.EntityCallBack<Result<Object>, Object>(NewsListActivity.this, Object.class) {
 
                     @Override
@@ -210,7 +210,7 @@ public class NewsListActivity extends BaseActivity implements NewsListAdapter.Ac
         // The row leaves the list only after the server confirms with 200.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", mList.get(position).getId());
-        OkClient.getInstance().post("http://cloud.example:80/api/User/delNew", jsonObject,
+        OkClient.getInstance().post(HttpUrlUtils.del_user_news, jsonObject,
                 new OkClient.EntityCallBack<Result<Object>, Object>(NewsListActivity.this, Object.class) {
 
                     @Override

@@ -127,7 +127,7 @@ public class OtherParamActivity extends BaseActivity implements DeviceDemarcateP
                     jsonObject.put("deviceDemarcateParam",params);
                     jsonObject.put("otherParam",temp);
                     jsonObject.put("displaySetting",DisplaySetting.getDisplaySetting());
-                    OkClient.getInstance().post("http://cloud.example:80/api/User/setting", jsonObject,
+                    OkClient.getInstance().post(HttpUrlUtils.setting_backup_url, jsonObject,
                             new OkClient.EntityCallBack<Result<Object>, Object>(OtherParamActivity.this, Object.class) {
 
                                 @Override

@@ -53,12 +53,11 @@ public class ProjectSettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The input view exists only inside the shown dialog, so it is looked up
                         // through the dialog.
-                        EditText ed=(EditText) ((AlertDialog)dialogInterface).findViewById(R.id.ed_pl);
+                        EditText ed=((AlertDialog)dialogInterface).findViewById(R.id.ed_pl);
                         String pl=ed.getText().toString();
                         // An empty input is rejected and the dialog stays open for correction.
                         if(pl.isEmpty()){
-                            // A duration of 1 equals Toast.LENGTH_LONG.
-                            Toast.makeText(context,"采样间隔不能为空",1).show();
+                            Toast.makeText(context,"采样间隔不能为空",Toast.LENGTH_LONG).show();
                             return;
                         }
                         // The old value is kept so a rejected or failed server save can restore

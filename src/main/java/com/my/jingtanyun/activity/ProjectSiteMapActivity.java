@@ -62,7 +62,7 @@ public class ProjectSiteMapActivity extends AppCompatActivity {
      * returns.
      */
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
             v.setSystemUiVisibility(

@@ -429,7 +429,7 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
         {
             Intent share = new Intent(Intent.ACTION_SEND);
             Uri uri = null;
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 uri = FileProvider.getUriForFile(this,"com.my.jingtanyun.fileProvider",file);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }else{
@@ -450,11 +450,10 @@ public class RecordDataActivity extends BaseActivity implements RecordFileListAd
     private String getMimeType(String url)
     {
         String type = "*/*";
-        String extension = url;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        if (extension != null) {
+        if (url != null) {
             try {
-                retriever.setDataSource(extension);
+                retriever.setDataSource(url);
                 type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             }catch (RuntimeException e){
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
@@ -64,7 +65,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -369,7 +369,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (type == 3) {
                     Intent intent = new Intent();
-                    intent.putExtra("site", (Serializable) mList.get(position));
+                    intent.putExtra("site", mList.get(position));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
@@ -453,7 +453,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (data != null) {
             if (requestCode == addSiteRequestCode) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (type == 1) {
                         HoleSite holeSite = (HoleSite) data.getSerializableExtra("site");
                         holeSite.setProjectId(Integer.valueOf(projectId));
@@ -492,19 +492,19 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
                             }
                         });
                     } else if (type == 2) {
-                        HoleSite holeSite1 = (HoleSite) data.getSerializableExtra("site");
-                        holeSite1.setTableDataType(0);
-                        holeSite1.setProjectId(0);
-                        holeSite1.setId(0);
-                        holeSite1.setFinished(false);
+                        HoleSite holeSite = (HoleSite) data.getSerializableExtra("site");
+                        holeSite.setTableDataType(0);
+                        holeSite.setProjectId(0);
+                        holeSite.setId(0);
+                        holeSite.setFinished(false);
                         Date date = new Date(System.currentTimeMillis());
-                        holeSite1.setTable_insert_date(date);
-                        holeSite1.setTime(Long.valueOf(date.getTime()/1000).intValue());
-                        holeSite1.setDepth(0.0);
+                        holeSite.setTable_insert_date(date);
+                        holeSite.setTime(Long.valueOf(date.getTime()/1000).intValue());
+                        holeSite.setDepth(0.0);
 
-                        DaoUtilsStore.getInstance().getHoleSiteDaoUtils().insert(holeSite1);
-                        holeSite1.setId(holeSite1.getTableAutoId().intValue());
-                        DaoUtilsStore.getInstance().getHoleSiteDaoUtils().update(holeSite1);
+                        DaoUtilsStore.getInstance().getHoleSiteDaoUtils().insert(holeSite);
+                        holeSite.setId(holeSite.getTableAutoId().intValue());
+                        DaoUtilsStore.getInstance().getHoleSiteDaoUtils().update(holeSite);
                         if (project == null) {
                             project = new Project();
                         }
@@ -512,13 +512,13 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
                         project.setCode("***");
                         Intent intent = new Intent(context, LocationAndSiteMapActivity.class);
                         intent.putExtra("project", project);
-                        intent.putExtra("site", holeSite1);
+                        intent.putExtra("site", holeSite);
                         intent.putExtra("type", type);
                         startActivity(intent);
                     }
                 }
                 refreshData();
-            } else if (requestCode == mergeToProjectRequestCode && resultCode == -1) {
+            } else if (requestCode == mergeToProjectRequestCode && resultCode == Activity.RESULT_OK) {
                 if (mergeSelectPosition == null) {
                     return;
                 } else {
@@ -835,7 +835,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 998) {
+        if (requestCode == PermissionUtil.ALL) {
             boolean showRequestPermission = true;
 
             for (int i = 0; i < grantResults.length; i++) {
@@ -852,7 +852,7 @@ public class SiteListActivity extends BaseActivity implements SiteListAdapter.Ac
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(
-                                                "android.settings.APPLICATION_DETAILS_SETTINGS");
+                                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.parse("package:" + context.getPackageName()));
                                         context.startActivity(intent);
                                     }

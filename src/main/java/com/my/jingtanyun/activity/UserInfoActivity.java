@@ -72,7 +72,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 JSONObject object = new JSONObject();
                 object.put("name", name);
-                post("http://cloud.example:80/api/User/editInfo", object);
+                post(HttpUrlUtils.edit_user_info, object);
                 break;
         }
     }
@@ -83,12 +83,12 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode == companyRequestCode && resultCode == RESULT_OK && data != null) {
             JSONObject object = new JSONObject();
             object.put("companyId", data.getIntExtra("id", 0));
-            post("http://cloud.example:80/api/User/companyAuthentication", object);
+            post(HttpUrlUtils.company_authentication, object);
         }
     }
 
     private void initUserInfo() {
-        OkClient.getInstance().post("http://cloud.example:80/api/User/index", new JSONObject(), new OkClient.EntityCallBack<Result<UserInfo>, UserInfo>(context, UserInfo.class) {
+        OkClient.getInstance().post(HttpUrlUtils.get_user_info_url, new JSONObject(), new OkClient.EntityCallBack<Result<UserInfo>, UserInfo>(context, UserInfo.class) {
             @Override
             public void onSuccess(Response<Result<UserInfo>> response) {
                 super.onSuccess(response);
