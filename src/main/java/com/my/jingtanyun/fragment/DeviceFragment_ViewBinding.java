@@ -24,17 +24,17 @@ public class DeviceFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can remove its listener.
    */
-  private View view2131230739;
+  private View acquisitionInstrumentView;
 
-  private View view2131230955;
+  private View floatingActionButtonView;
 
-  private View view2131230872;
+  private View crossPlateView;
 
-  private View view2131230888;
+  private View depthMeterView;
 
-  private View view2131231151;
+  private View probeView;
 
-  private View view2131231036;
+  private View llEditBtnView;
 
   @UiThread
   public DeviceFragment_ViewBinding(final DeviceFragment target, View source) {
@@ -47,7 +47,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.acquisitionInstrument, "field 'acquisitionInstrument' and method 'onViewClicked'");
     target.acquisitionInstrument = Utils.castView(view, R.id.acquisitionInstrument, "field 'acquisitionInstrument'", LinearLayout.class);
-    view2131230739 = view;
+    acquisitionInstrumentView = view;
     // The debouncing listener ignores further taps until the current one has been handled, so a
     // quick double tap starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.crossPlate, "field 'crossPlate' and method 'onViewClicked'");
     target.crossPlate = Utils.castView(view, R.id.crossPlate, "field 'crossPlate'", LinearLayout.class);
-    view2131230872 = view;
+    crossPlateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.depthMeter, "field 'depthMeter' and method 'onViewClicked'");
     target.depthMeter = Utils.castView(view, R.id.depthMeter, "field 'depthMeter'", LinearLayout.class);
-    view2131230888 = view;
+    depthMeterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.probe, "field 'probe' and method 'onViewClicked'");
     target.probe = Utils.castView(view, R.id.probe, "field 'probe'", LinearLayout.class);
-    view2131231151 = view;
+    probeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.tvProbeName = Utils.findRequiredViewAsType(source, R.id.probe_name, "field 'tvProbeName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lately_project_edit_probe_btn, "field 'llEditBtn' and method 'onViewClicked'");
     target.llEditBtn = Utils.castView(view, R.id.lately_project_edit_probe_btn, "field 'llEditBtn'", LinearLayout.class);
-    view2131231036 = view;
+    llEditBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.floatingActionButton, "field 'floatingActionButton' and method 'onViewClicked'");
     target.floatingActionButton = Utils.castView(view, R.id.floatingActionButton, "field 'floatingActionButton'", FloatingActionButton.class);
-    view2131230955 = view;
+    floatingActionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,17 +131,17 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.ivBanner = null;
 
     // Listeners are removed so the views no longer hold on to the fragment through onViewClicked.
-    view2131230739.setOnClickListener(null);
-    view2131230739 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230888.setOnClickListener(null);
-    view2131230888 = null;
-    view2131231151.setOnClickListener(null);
-    view2131231151 = null;
-    view2131231036.setOnClickListener(null);
-    view2131231036 = null;
-    view2131230955.setOnClickListener(null);
-    view2131230955 = null;
+    acquisitionInstrumentView.setOnClickListener(null);
+    acquisitionInstrumentView = null;
+    crossPlateView.setOnClickListener(null);
+    crossPlateView = null;
+    depthMeterView.setOnClickListener(null);
+    depthMeterView = null;
+    probeView.setOnClickListener(null);
+    probeView = null;
+    llEditBtnView.setOnClickListener(null);
+    llEditBtnView = null;
+    floatingActionButtonView.setOnClickListener(null);
+    floatingActionButtonView = null;
   }
 }
