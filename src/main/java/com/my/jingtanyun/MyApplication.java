@@ -72,7 +72,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     private List<BleDevice> notPairList = new ArrayList();
     public boolean isGetSerialNumber = false;
     private BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+        @Override
         public void onConnectionChanged(BleDevice device) {
             LogUtil.e(MyApplication.TAG, "onConnectionChanged: " + device.getConnectionState() + Thread.currentThread().getName());
             RxBus.getInstance().send(device);
@@ -90,31 +90,31 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+        @Override
         public void onConnectFailed(BleDevice device, int errorCode) {
             super.onConnectFailed(device, errorCode);
             LogUtil.e(MyApplication.TAG, "连接异常，异常状态码:" + errorCode);
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+        @Override
         public void onConnectCancel(BleDevice device) {
             super.onConnectCancel(device);
             Log.e(MyApplication.TAG, "onConnectCancel: " + device.getBleName());
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+        @Override
         public void onServicesDiscovered(BleDevice device, BluetoothGatt gatt) {
             super.onServicesDiscovered(device, gatt);
         }
 
         // Notifications are enabled only once the device is ready, and the serial query waits for
         // notify success so its reply is not missed.
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+        @Override
         public void onReady(BleDevice device) {
             super.onReady(device);
             MyApplication.this.mBle.enableNotify(device, true, new BleNotifyCallback<BleDevice>() {
-                @Override // cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback
-                public void onChanged(BleDevice device2, BluetoothGattCharacteristic characteristic) {
+                @Override
+                public void onChanged(BleDevice notifyDevice, BluetoothGattCharacteristic characteristic) {
                     BleLog.e(MyApplication.TAG, "onChanged==uuid:" + characteristic.getUuid().toString());
                     BleLog.e(MyApplication.TAG, "onChanged==data:" + ByteUtils.toHexString(characteristic.getValue()));
                     LogUtil.e(MyApplication.TAG, String.format("收到设备通知数据: %s", Hex2ByteUtil.bytesToHexString(characteristic.getValue())));
@@ -123,17 +123,17 @@ public class MyApplication extends Application implements Application.ActivityLi
                     MyApplication.this.myQueue.RecvData(characteristic.getValue());
                 }
 
-                @Override // cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback
-                public void onNotifySuccess(BleDevice device2) {
-                    super.onNotifySuccess(device2);
-                    BleLog.e(MyApplication.TAG, "onNotifySuccess: " + device2.getBleName());
+                @Override
+                public void onNotifySuccess(BleDevice notifyDevice) {
+                    super.onNotifySuccess(notifyDevice);
+                    BleLog.e(MyApplication.TAG, "onNotifySuccess: " + notifyDevice.getBleName());
                     MyApplication.this.getBleSerialNum();
                 }
             });
         }
     };
     private RecvDataListener mRecvDataListener = new RecvDataListener() {
-        @Override // com.my.jingtanyun.interfaces.RecvDataListener
+        @Override
         public void setData(String hexData) {
             byte[] data = Hex2ByteUtil.hexStringToBytes(hexData);
             String strData = new String(data);
@@ -172,7 +172,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     };
     private BleScanCallback<BleDevice> scanCallback = new BleScanCallback<BleDevice>() {
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleScanCallback
+        @Override
         public void onLeScan(BleDevice bleDevice, int rssi, byte[] scanRecord) {
             bleDevice.setScanRecord(ScanRecord.parseFromBytes(scanRecord));
             LogUtil.e(MyApplication.TAG, "scanCallback BleDevice:" + bleDevice.getBleAddress());
@@ -193,17 +193,17 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleScanCallback
+        @Override
         public void onStart() {
             super.onStart();
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleScanCallback
+        @Override
         public void onStop() {
             super.onStop();
         }
 
-        @Override // cn.com.heaton.blelibrary.ble.callback.BleScanCallback
+        @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             Log.e(MyApplication.TAG, "onScanFailed: " + errorCode);
@@ -214,7 +214,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         return instance;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         LogUtil.e(TAG, "onCreate");
@@ -225,7 +225,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         applicationContext = getApplicationContext();
     }
 
-    @Override // android.app.Application
+    @Override
     public void onTerminate() {
         LogUtil.d(TAG, "onTerminate");
         super.onTerminate();
@@ -236,17 +236,17 @@ public class MyApplication extends Application implements Application.ActivityLi
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImageLoader() {
-            @Override // com.lzy.imagepicker.loader.ImageLoader
+            @Override
             public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
                 Glide.with(activity).load(Uri.fromFile(new File(path))).into(imageView);
             }
 
-            @Override // com.lzy.imagepicker.loader.ImageLoader
+            @Override
             public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
                 Glide.with(activity).load(Uri.fromFile(new File(path))).into(imageView);
             }
 
-            @Override // com.lzy.imagepicker.loader.ImageLoader
+            @Override
             public void clearMemoryCache() {
             }
         });
@@ -295,7 +295,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         this.registrationId = registrationId;
     }
 
-    @Override // android.app.Application, android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate, so classes in secondary dex files can be
@@ -341,14 +341,14 @@ public class MyApplication extends Application implements Application.ActivityLi
         // Read and notify use the same characteristic UUID, and the factory builds BleRssiDevice
         // instances.
         Ble.options().setLogBleEnable(true).setThrowBleException(true).setLogTAG("AndroidBLE").setAutoConnect(false).setIgnoreRepeat(false).setConnectFailedRetryCount(3).setConnectTimeout(10000).setScanPeriod(12000).setMaxConnectNum(1).setUuidService(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")).setUuidWriteCha(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e")).setUuidReadCha(UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e")).setUuidNotifyCha(UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e")).setFactory(new BleFactory<BleRssiDevice>() {
-            @Override // cn.com.heaton.blelibrary.ble.model.BleFactory
+            @Override
             public BleRssiDevice create(String address, String name) {
                 return new BleRssiDevice(address, name);
             }
         }).create(getInstance(), new Ble.InitCallback() {
-            @Override // cn.com.heaton.blelibrary.ble.Ble.InitCallback
+            @Override
             public void success() {
-                BleLog.e("MyApplication", "蓝牙初始化成功");
+                BleLog.e(TAG, "蓝牙初始化成功");
                 // mBle is assigned only when initialization succeeds; on failure it stays null.
                 MyApplication.this.mBle = Ble.getInstance();
                 MyApplication.this.lastBtAddress = StorageCustomerInfo.getInfo("lastBtAddress", MyApplication.getInstance());
@@ -359,7 +359,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                 }
             }
 
-            @Override // cn.com.heaton.blelibrary.ble.Ble.InitCallback
+            @Override
             public void failed(int failedCode) {
                 BleLog.e("MainApplication", "初始化失败：" + failedCode);
             }
@@ -383,31 +383,31 @@ public class MyApplication extends Application implements Application.ActivityLi
         BtInstructUtil.sendInputInstruct(Constant.GET_SERIAL_NUMBER_INSTRUCT);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
     }
 }

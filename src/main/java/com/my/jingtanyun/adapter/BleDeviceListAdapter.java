@@ -65,9 +65,9 @@ public class BleDeviceListAdapter extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=mInflator.inflate(R.layout.acquistion_instrument_list_item, null);
-        TextView deviceAdress = (TextView) view.findViewById(R.id.address_tv);
-        TextView deviceName = (TextView) view.findViewById(R.id.name_tv);
-        TextView connectedTv=(TextView) view.findViewById(R.id.connected_tv);
+        TextView deviceAdress = view.findViewById(R.id.address_tv);
+        TextView deviceName = view.findViewById(R.id.name_tv);
+        TextView connectedTv= view.findViewById(R.id.connected_tv);
 
         BleDevice device = mBleDevices.get(i);
         deviceAdress.setText(device.getBleAddress());
@@ -78,9 +78,9 @@ public class BleDeviceListAdapter extends BaseAdapter{
             deviceName.setText("N/A");
         }
         // 连接状态：2 已连接，1 连接中
-        if (device.getConnectionState() == 2) {
+        if (device.getConnectionState() == BleDevice.CONNECTED) {
             connectedTv.setText("已连接");
-        }else if(device.getConnectionState() == 1){
+        }else if(device.getConnectionState() == BleDevice.CONNECTING){
             connectedTv.setText("连接中...");
         } else {
             // Any other state leaves the status blank.

@@ -62,10 +62,10 @@ public class CreateProjectSiteListAdapter extends ArrayAdapter{
     public View getView(int position, View convertView, ViewGroup parent){
         HoleSite holeSite=(HoleSite) getItem(position);
         View view= LayoutInflater.from(getContext()).inflate(resourceId,null);
-        TextView nameTV=(TextView) view.findViewById(R.id.name);
-        TextView longitudeTV=(TextView) view.findViewById(R.id.longitude);
-        TextView latitudeTV=(TextView) view.findViewById(R.id.latitude);
-        LinearLayout actionView =( LinearLayout)view.findViewById(R.id.action_view);
+        TextView nameTV= view.findViewById(R.id.name);
+        TextView longitudeTV= view.findViewById(R.id.longitude);
+        TextView latitudeTV= view.findViewById(R.id.latitude);
+        LinearLayout actionView = view.findViewById(R.id.action_view);
 
         TextView deleteTV = view.findViewById(R.id.delete);
         TextView editTV = view.findViewById(R.id.edit);

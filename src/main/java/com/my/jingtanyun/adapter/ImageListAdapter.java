@@ -23,18 +23,17 @@ public class ImageListAdapter extends BaseQuickAdapter<RecordFile, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, RecordFile item) {
-        Integer position = helper.getAdapterPosition();
         // A recycled row drops the picture it shows or still loads, so a row with nothing to load stays empty
         Glide.clear((ImageView) helper.getView(R.id.iv_pic));
         // Prefer the remote URL; otherwise fall back to the local file if it exists
         if(item.getUrl()!=null && item.getUrl().length() >0){
-            GlideUtils.loadImage(mContext,item.getUrl(),(ImageView) helper.getView(R.id.iv_pic));
+            GlideUtils.loadImage(mContext,item.getUrl(),helper.getView(R.id.iv_pic));
         }else if (item.getFilePath()!=null && item.getFilePath().length() >0){
             // Reached only when the URL is null or empty; if the path is also empty or the file is
             // missing, nothing is loaded and the view stays empty.
             File file=new File(item.getFilePath());
             if(file.exists()){
-                GlideUtils.loadImage(mContext,file,(ImageView) helper.getView(R.id.iv_pic));
+                GlideUtils.loadImage(mContext,file,helper.getView(R.id.iv_pic));
             }
         }
 

@@ -122,8 +122,7 @@ public class NewsListAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
             public void onClick(View v) {
                 // The position is read at tap time, so it follows any moves since binding; it is
                 // -1 if the row is no longer in the adapter.
-                Integer position = helper.getAdapterPosition();
-                actionEventListener.onItemClick(position);
+                actionEventListener.onItemClick(helper.getAdapterPosition());
 
             }
         });

@@ -103,31 +103,31 @@ public class RecordFileListAdapter extends BaseQuickAdapter<RecordFile, BaseView
     }
 
     public static class ChildItemOnClickListener implements View.OnClickListener {
-        private RecordFileListAdapter recordListAdapter;
+        private RecordFileListAdapter recordFileListAdapter;
 
-        ChildItemOnClickListener(RecordFileListAdapter recordListAdapter){
-            this.recordListAdapter=recordListAdapter;
+        ChildItemOnClickListener(RecordFileListAdapter recordFileListAdapter){
+            this.recordFileListAdapter=recordFileListAdapter;
         }
         @Override
         public void onClick(View v) {
             // Clicks are ignored until a selection exists, and the action listener must be set by
             // then.
-            if(this.recordListAdapter.getSelectedPosition()==null)return;
+            if(this.recordFileListAdapter.getSelectedPosition()==null)return;
             switch (v.getId()){
                 case  R.id.delete :
                     // Only delete asks for confirmation; the selected position is read when 确认 is
                     // pressed.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(recordListAdapter.getmContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(recordFileListAdapter.getmContext());
                     builder.setTitle("删除文件");
                     builder.setMessage("确认删除？");
-                    builder.setPositiveButton("确认",new ChildItemClickDialogOnClickListener(recordListAdapter){
+                    builder.setPositiveButton("确认",new ChildItemClickDialogOnClickListener(recordFileListAdapter){
                         @Override
                         public void onClick(DialogInterface dialog, int which){
-                            ChildItemOnClickListener.this.recordListAdapter.getActionEventListener().onDelete(ChildItemOnClickListener.this.recordListAdapter.getSelectedPosition());
+                            ChildItemOnClickListener.this.recordFileListAdapter.getActionEventListener().onDelete(ChildItemOnClickListener.this.recordFileListAdapter.getSelectedPosition());
                             dialog.dismiss();
                         }
                     });
-                    builder.setNegativeButton("取消",new ChildItemClickDialogOnClickListener(recordListAdapter){
+                    builder.setNegativeButton("取消",new ChildItemClickDialogOnClickListener(recordFileListAdapter){
                         @Override
                         public void onClick(DialogInterface dialog, int which){
                             dialog.dismiss();
@@ -136,10 +136,10 @@ public class RecordFileListAdapter extends BaseQuickAdapter<RecordFile, BaseView
                     builder.show();
                     break;
                 case  R.id.share_file :
-                    this.recordListAdapter.getActionEventListener().onShare(this.recordListAdapter.getSelectedPosition());
+                    this.recordFileListAdapter.getActionEventListener().onShare(this.recordFileListAdapter.getSelectedPosition());
                     break;
                 case  R.id.open_file :
-                    this.recordListAdapter.getActionEventListener().onOpen(this.recordListAdapter.getSelectedPosition());
+                    this.recordFileListAdapter.getActionEventListener().onOpen(this.recordFileListAdapter.getSelectedPosition());
                     break;
             }
 
@@ -149,9 +149,9 @@ public class RecordFileListAdapter extends BaseQuickAdapter<RecordFile, BaseView
      * Empty base handler, overridden by the dialog buttons above.
      */
     public static class ChildItemClickDialogOnClickListener implements DialogInterface.OnClickListener{
-        private RecordFileListAdapter recordListAdapter;
-        ChildItemClickDialogOnClickListener(RecordFileListAdapter recordListAdapter){
-            this.recordListAdapter=recordListAdapter;
+        private RecordFileListAdapter recordFileListAdapter;
+        ChildItemClickDialogOnClickListener(RecordFileListAdapter recordFileListAdapter){
+            this.recordFileListAdapter=recordFileListAdapter;
         }
         @Override
         public void onClick(DialogInterface dialog, int which) {

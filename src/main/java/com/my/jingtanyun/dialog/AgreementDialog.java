@@ -3,6 +3,7 @@ package com.my.jingtanyun.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,12 +47,12 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agreement_dialog);
-        accept = (Button) findViewById(R.id.accept);
+        accept = findViewById(R.id.accept);
         accept.setOnClickListener(this);
-        reject = (TextView) findViewById(R.id.reject);
+        reject = findViewById(R.id.reject);
         reject.setOnClickListener(this);
-        policyLayout = (LinearLayout) findViewById(R.id.policy_layout);
-        policy = (TextView) findViewById(R.id.private_policy);
+        policyLayout = findViewById(R.id.policy_layout);
+        policy = findViewById(R.id.private_policy);
         policy.setOnClickListener(this);
         policyCheckBox = findViewById(R.id.private_policy_checkbox);
 
@@ -61,7 +62,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             reject.setVisibility(View.GONE);
             accept.setText("确定");
         }
-        webView = (UserWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // Only type 0 exposes the "java" bridge. The page must call java.ready() to mark the text
         // as read and recolour the button. Every other type counts as read at once.
         if(type == 0){
@@ -86,7 +87,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         // loaded afterwards.
         webView.loadUrl("http://app.example/webview/index/agreement");
         //        背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         this.setCanceledOnTouchOutside(false);
         // Neither the back key nor an outside tap closes it, so the user must press accept or

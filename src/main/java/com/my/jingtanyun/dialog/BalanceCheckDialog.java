@@ -2,6 +2,7 @@ package com.my.jingtanyun.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -73,38 +74,38 @@ public class BalanceCheckDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_balance_check);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(this);
-        confirm_btn = (Button) findViewById(R.id.confirm_btn);
+        confirm_btn = findViewById(R.id.confirm_btn);
         confirm_btn.setOnClickListener(this);
-        start_label_tv = (TextView) findViewById(R.id.start_label_tv);
+        start_label_tv = findViewById(R.id.start_label_tv);
         start_label_tv.setText(labelStr);
 
-        tip_resistance_ll = (LinearLayout) findViewById(R.id.tip_resistance_ll);
-        tip_resistance_tv = (TextView) findViewById(R.id.tip_resistance_tv);
-        friction_ll = (LinearLayout) findViewById(R.id.friction_ll);
-        friction_tv = (TextView) findViewById(R.id.friction_tv);
-        water_pressure_ll = (LinearLayout) findViewById(R.id.water_pressure_ll);
-        water_pressure_tv = (TextView) findViewById(R.id.water_pressure_tv);
-        gradient_ll = (LinearLayout) findViewById(R.id.gradient_ll);
-        gradient_tv = (TextView) findViewById(R.id.gradient_tv);
-        conductivity_ll = (LinearLayout) findViewById(R.id.conductivity_ll);
-        conductivity_tv = (TextView) findViewById(R.id.conductivity_tv);
-        temperature_ll = (LinearLayout) findViewById(R.id.temperature_ll);
-        temperature_tv = (TextView) findViewById(R.id.temperature_tv);
-        wave_ll = (LinearLayout) findViewById(R.id.wave_ll);
-        wave_tv = (TextView) findViewById(R.id.wave_tv);
-        depth_tv = (TextView) findViewById(R.id.depth_tv);
+        tip_resistance_ll = findViewById(R.id.tip_resistance_ll);
+        tip_resistance_tv = findViewById(R.id.tip_resistance_tv);
+        friction_ll = findViewById(R.id.friction_ll);
+        friction_tv = findViewById(R.id.friction_tv);
+        water_pressure_ll = findViewById(R.id.water_pressure_ll);
+        water_pressure_tv = findViewById(R.id.water_pressure_tv);
+        gradient_ll = findViewById(R.id.gradient_ll);
+        gradient_tv = findViewById(R.id.gradient_tv);
+        conductivity_ll = findViewById(R.id.conductivity_ll);
+        conductivity_tv = findViewById(R.id.conductivity_tv);
+        temperature_ll = findViewById(R.id.temperature_ll);
+        temperature_tv = findViewById(R.id.temperature_tv);
+        wave_ll = findViewById(R.id.wave_ll);
+        wave_tv = findViewById(R.id.wave_tv);
+        depth_tv = findViewById(R.id.depth_tv);
 
 
-        stop_tip_resistance_tv = (TextView) findViewById(R.id.stop_tip_resistance_tv);
-        stop_friction_tv = (TextView) findViewById(R.id.stop_friction_tv);
-        stop_water_pressure_tv = (TextView) findViewById(R.id.stop_water_pressure_tv);
-        stop_gradient_tv = (TextView) findViewById(R.id.stop_gradient_tv);
-        stop_conductivity_tv = (TextView) findViewById(R.id.stop_conductivity_tv);
-        stop_temperature_tv = (TextView) findViewById(R.id.stop_temperature_tv);
-        stop_wave_tv = (TextView) findViewById(R.id.stop_wave_tv);
-        stop_depth_tv = (TextView) findViewById(R.id.stop_depth_tv);
+        stop_tip_resistance_tv = findViewById(R.id.stop_tip_resistance_tv);
+        stop_friction_tv = findViewById(R.id.stop_friction_tv);
+        stop_water_pressure_tv = findViewById(R.id.stop_water_pressure_tv);
+        stop_gradient_tv = findViewById(R.id.stop_gradient_tv);
+        stop_conductivity_tv = findViewById(R.id.stop_conductivity_tv);
+        stop_temperature_tv = findViewById(R.id.stop_temperature_tv);
+        stop_wave_tv = findViewById(R.id.stop_wave_tv);
+        stop_depth_tv = findViewById(R.id.stop_depth_tv);
 
 
         // Each option value turns on its own row; unmatched values are ignored. A null list turns
@@ -131,7 +132,7 @@ public class BalanceCheckDialog extends Dialog implements View.OnClickListener {
             }
         }
         //        背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         // Outside taps are ignored, but the back key can still close the dialog. That path does
         // not call onCancel.

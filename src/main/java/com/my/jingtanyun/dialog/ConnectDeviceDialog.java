@@ -3,6 +3,7 @@ package com.my.jingtanyun.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -30,13 +31,13 @@ public class ConnectDeviceDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect_device_dialog);
-        toConnect = (Button) findViewById(R.id.toConnect);
+        toConnect = findViewById(R.id.toConnect);
         toConnect.setOnClickListener(this);
-        prompt_tv =  (TextView) findViewById(R.id.prompt_tv);
+        prompt_tv = findViewById(R.id.prompt_tv);
         prompt_tv.setText(promptStr);
         prompt_tv.setOnClickListener(this);
 //        背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         // Outside taps are ignored, but the back key still closes it.
         this.setCanceledOnTouchOutside(false);

@@ -2,6 +2,7 @@ package com.my.jingtanyun.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -60,25 +61,25 @@ public class CrossPlateCheckDialog extends Dialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_cross_plate_check);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(this);
-        confirm_btn = (Button) findViewById(R.id.confirm_btn);
+        confirm_btn = findViewById(R.id.confirm_btn);
         confirm_btn.setOnClickListener(this);
-        label_tv = (TextView) findViewById(R.id.label_tv);
+        label_tv = findViewById(R.id.label_tv);
         // Applies any label set before show(), so an early setLabelTv call is not lost.
         label_tv.setText(labelStr);
 
-        twist_angle_ll = (LinearLayout) findViewById(R.id.twist_angle_ll);
-        twist_angle_tv =(TextView) findViewById(R.id.twist_angle_tv);
-        shear_strength_ll = (LinearLayout) findViewById(R.id.shear_strength_ll);
-        shear_strength_tv =(TextView) findViewById(R.id.shear_strength_tv);
-        gradient_ll = (LinearLayout) findViewById(R.id.gradient_ll);
-        gradient_tv =(TextView) findViewById(R.id.gradient_tv);
-        depth_tv = (TextView) findViewById(R.id.depth_tv);
+        twist_angle_ll = findViewById(R.id.twist_angle_ll);
+        twist_angle_tv = findViewById(R.id.twist_angle_tv);
+        shear_strength_ll = findViewById(R.id.shear_strength_ll);
+        shear_strength_tv = findViewById(R.id.shear_strength_tv);
+        gradient_ll = findViewById(R.id.gradient_ll);
+        gradient_tv = findViewById(R.id.gradient_tv);
+        depth_tv = findViewById(R.id.depth_tv);
 
-        stop_twist_angle_tv = (TextView) findViewById(R.id.stop_twist_angle_tv);
-        stop_shear_strength_tv = (TextView) findViewById(R.id.stop_shear_strength_tv);
-        stop_gradient_tv = (TextView) findViewById(R.id.stop_gradient_tv);
+        stop_twist_angle_tv = findViewById(R.id.stop_twist_angle_tv);
+        stop_shear_strength_tv = findViewById(R.id.stop_shear_strength_tv);
+        stop_gradient_tv = findViewById(R.id.stop_gradient_tv);
 
         // VANE, H and D turn on the twist angle, shear strength and gradient rows; any other value
         // is ignored. A null list turns on no rows.
@@ -97,7 +98,7 @@ public class CrossPlateCheckDialog extends Dialog implements View.OnClickListene
         }
 
 //        背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         this.setCanceledOnTouchOutside(false);
         getWindow().setAttributes(wl);

@@ -2,6 +2,7 @@ package com.my.jingtanyun.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,15 +37,15 @@ public class DissipationReminderDialog extends Dialog implements  View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dissipation_reminder_dialog);
-        start_num_tv = (TextView) findViewById(R.id.start_num_tv);
-        now_num_tv = (TextView) findViewById(R.id.now_num_tv);
-        count_time_tv = (TextView) findViewById(R.id.count_time_tv);
+        start_num_tv = findViewById(R.id.start_num_tv);
+        now_num_tv = findViewById(R.id.now_num_tv);
+        count_time_tv = findViewById(R.id.count_time_tv);
 
-        finish = (Button) findViewById(R.id.finish);
+        finish = findViewById(R.id.finish);
         finish.setOnClickListener(this);
 
 //        背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         this.setCanceledOnTouchOutside(false);
         getWindow().setAttributes(wl);

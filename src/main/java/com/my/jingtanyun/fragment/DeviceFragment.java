@@ -248,8 +248,7 @@ public class DeviceFragment extends BaseFragment {
 
                 // Type 2 goes straight to AddSiteActivity with no login or server lookup. Every
                 // other type needs a token and a project fetched by getProjectInfo.
-                int type = latelyProjectType;
-                if (type == 2) {    // 如果检测类型是临时检测，则进入添加钻孔
+                if (latelyProjectType == 2) {    // 如果检测类型是临时检测，则进入添加钻孔
                     // 新建孔
                     Intent addSiteIntent = new Intent(getContext(), AddSiteActivity.class);
                     startActivityForResult(addSiteIntent, addSiteRequestCode);
@@ -501,7 +500,7 @@ public class DeviceFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 998 is handled. The loop stops at the first denied permission.
-        if (requestCode == 998) {
+        if (requestCode == PermissionUtil.ALL) {
             for (int i = 0; i < grantResults.length; i++) {
                 boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

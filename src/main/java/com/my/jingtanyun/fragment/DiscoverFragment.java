@@ -35,7 +35,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,8 +86,7 @@ public class DiscoverFragment extends BaseFragment implements X5WebChomeClient.O
         webSettings.setSupportZoom(false);
         webSettings.setUseWideViewPort(false);
 
-        Pattern WEB_URL = Patterns.WEB_URL;
-        if (!WEB_URL.matcher(url).matches() && !URLUtil.isValidUrl(url)) {
+        if (!Patterns.WEB_URL.matcher(url).matches() && !URLUtil.isValidUrl(url)) {
             webview.loadData(url, "text/html", "utf-8");
         } else {
             webview.loadUrl(url);

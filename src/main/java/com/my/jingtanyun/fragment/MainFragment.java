@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -122,10 +123,10 @@ public class MainFragment extends BaseFragment {
         lProjectInfoViewMore.setVisibility(View.GONE);
         Boolean nightMode = StorageCustomerInfo.getBooleanInfo("nightMode", getContext());
         if (nightMode != null && nightMode) {
-            String iconPath2 = FileUtils.getAppExternalFilePath(context, "images") + File.separator + "project_page_banner_dark";
-            File file2 = new File(iconPath2);
-            if (file2.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(iconPath2);
+            String iconPath = FileUtils.getAppExternalFilePath(context, "images") + File.separator + "project_page_banner_dark";
+            File file = new File(iconPath);
+            if (file.exists()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
                 ivBanner.setImageBitmap(bitmap);
             } else {
                 ivBanner.setImageResource(R.drawable.top_bg_dark);
@@ -241,20 +242,20 @@ public class MainFragment extends BaseFragment {
                     ConnectDeviceDialog connectDeviceDialog = new ConnectDeviceDialog(getContext());
                     connectDeviceDialog.show();
                 } else {
-                    Intent activity = new Intent(getContext(), OtherParamActivity.class);
-                    startActivityForResult(activity, addSiteRequestCode);
+                    Intent otherParamIntent = new Intent(getContext(), OtherParamActivity.class);
+                    startActivityForResult(otherParamIntent, addSiteRequestCode);
                 }
                 break;
             case R.id.floatingActionButton://开展工作
                 if (!PermissionUtil.ALL(getActivity())) return;
-                List<BleDevice> list2 = Ble.getInstance().getConnectedDevices();
-                if (list2.isEmpty()) {
+                List<BleDevice> connectedDevices = Ble.getInstance().getConnectedDevices();
+                if (connectedDevices.isEmpty()) {
                     ConnectDeviceDialog connectDeviceDialog = new ConnectDeviceDialog(getContext());
                     connectDeviceDialog.show();
                 } else {
                     if (latelyProjectType == 2) {
-                        Intent activity = new Intent(getContext(), AddSiteActivity.class);
-                        startActivityForResult(activity, addSiteRequestCode);
+                        Intent addSiteIntent = new Intent(getContext(), AddSiteActivity.class);
+                        startActivityForResult(addSiteIntent, addSiteRequestCode);
                     } else {
                         if (MyApplication.getInstance().getTokenId() == null) {
                             ToLoginDialog toLoginDialog = new ToLoginDialog(getContext());
@@ -410,10 +411,10 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<Result<Project>> response) {
                 super.onSuccess(response);
-                Result<Project> projectListResult = response.body();
-                if (projectListResult == null) return;
-                if (projectListResult.getCode() == HttpUrlUtils.HTTP_200) {
-                    project = projectListResult.getData();
+                Result<Project> projectResult = response.body();
+                if (projectResult == null) return;
+                if (projectResult.getCode() == HttpUrlUtils.HTTP_200) {
+                    project = projectResult.getData();
                     //闭合管理
                     if ((project.getClosedManagement()).equals("1")) {
                         Intent intent = new Intent(getContext(), SiteListActivity.class);
@@ -435,7 +436,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 998) {
+        if (requestCode == PermissionUtil.ALL) {
             for (int i = 0; i < grantResults.length; i++) {
                 boolean showRequestPermission =
                         ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i]);
@@ -450,7 +451,7 @@ public class MainFragment extends BaseFragment {
                                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         Uri uri = Uri.parse("package:" + context.getPackageName());
                                         intent.setData(uri);
                                         context.startActivity(intent);

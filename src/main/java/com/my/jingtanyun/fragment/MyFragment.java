@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 105) {
+        if (requestCode == PermissionUtil.CAMERA) {
             for (int i = 0; i < grantResults.length; i++) {
                 boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -161,12 +161,12 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
                 new UploadFileWithDialog<ListResult<UploadFile>, UploadFile>(getContext(), UploadFile.class) {
 
                     @Override
-                    public void onSuccess(Response<ListResult<UploadFile>> response1) {
-                        super.onSuccess(response1);
-                        List<UploadFile> dataList = response1.body().getData();
+                    public void onSuccess(Response<ListResult<UploadFile>> uploadResponse) {
+                        super.onSuccess(uploadResponse);
+                        List<UploadFile> dataList = uploadResponse.body().getData();
                         JSONObject object = new JSONObject();
                         object.put("avatar", dataList.get(0).getPath());
-                        OkClient.getInstance().post("http://cloud.example:80/api/User/editInfo", object, new OkClient.EntityCallBack<Result<Object>, Object>(MyFragment.this.getContext(), Object.class) {
+                        OkClient.getInstance().post(HttpUrlUtils.edit_user_info, object, new OkClient.EntityCallBack<Result<Object>, Object>(MyFragment.this.getContext(), Object.class) {
                             @Override
                             public void onError(Response<Result<Object>> response) {
                                 super.onError(response);
@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
                         super.onError(response);
                         Toast.makeText(MyFragment.this.getContext(), "文件上传失败", Toast.LENGTH_LONG).show();
                     }
-                }.upload("http://cloud.example:80/api/User/upload", "file[]", list);
+                }.upload(HttpUrlUtils.file_upload_url, "file[]", list);
             } else {
                 ViewUtils.makeToast(context, "没有数据", 500);
             }
@@ -308,8 +308,8 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
         final Dialog mydialog = new Dialog(activity, R.style.MyProgressDialog);
         mydialog.setContentView(R.layout.dialog_exit);
         mydialog.setCanceledOnTouchOutside(false);
-        Button cancelPlanButton = (Button) mydialog.findViewById(R.id.bt_cancelPlan);
-        Button suspendCancelButton = (Button) mydialog.findViewById(R.id.bt_suspendCancel);
+        Button cancelPlanButton = mydialog.findViewById(R.id.bt_cancelPlan);
+        Button suspendCancelButton = mydialog.findViewById(R.id.bt_suspendCancel);
         cancelPlanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,7 +335,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
     public void checkUpdate() {
         JSONObject object = new JSONObject();
         object.put("system", 0);
-        OkClient.getInstance().post("http://cloud.example:80/api/User/getNewVersion", object, new OkClient.EntityCallBack<Result<LastAppVersionInfo>, LastAppVersionInfo>(getContext(), LastAppVersionInfo.class) {
+        OkClient.getInstance().post(HttpUrlUtils.get_new_version, object, new OkClient.EntityCallBack<Result<LastAppVersionInfo>, LastAppVersionInfo>(getContext(), LastAppVersionInfo.class) {
             @Override
             public void onError(Response<Result<LastAppVersionInfo>> response) {
                 super.onError(response);
@@ -373,7 +373,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
 
     private void initUserInfo() {
         JSONObject object = new JSONObject();
-        OkClient.getInstance().post("http://cloud.example:80/api/User/index", object, new OkClient.EntityCallBack<Result<UserInfo>, UserInfo>(context, UserInfo.class) {
+        OkClient.getInstance().post(HttpUrlUtils.get_user_info_url, object, new OkClient.EntityCallBack<Result<UserInfo>, UserInfo>(context, UserInfo.class) {
             @Override
             public void onError(Response<Result<UserInfo>> response) {
                 super.onError(response);
@@ -445,7 +445,7 @@ public class MyFragment extends BaseFragment implements MyJPushMessageReceiver.M
 
     public void updateNewStatus() {
         JSONObject object = new JSONObject();
-        OkClient.getInstance().post("http://cloud.example:80/api/User/getNotReadMessageNum", object, new OkClient.EntityCallBack<Result<NewsNum>, NewsNum>(getContext(), NewsNum.class) {
+        OkClient.getInstance().post(HttpUrlUtils.get_not_read_message_num, object, new OkClient.EntityCallBack<Result<NewsNum>, NewsNum>(getContext(), NewsNum.class) {
             @Override
             public void onError(Response<Result<NewsNum>> response) {
                 super.onError(response);
