@@ -198,7 +198,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountListA
                     applySetting(model.getSetting());
 
                     //判断是否已经是最新的APP版本
-                    if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.packageName(context).replace(".", ""))) {
+                    if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.versionName(context).replace(".", ""))) {
                         finish();
                     }
                 }

@@ -132,7 +132,7 @@ public class LoginNewActivity extends BaseActivity {
                     AccountManagerActivity.applySetting(model.getSetting());
 
                     //判断是否已经是最新的APP版本
-                    if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.packageName(context).replace(".", ""))) {
+                    if (lastAppVersionInfo.getCode() <= Integer.parseInt(AppUtils.versionName(context).replace(".", ""))) {
                         finish();
                     }
                 }

@@ -119,8 +119,7 @@ public class CrossPlateData implements Serializable {
         // Count 4, twist angle "1.0" and coefficient 2 give (10 + 1) × 2 = 22. The result replaces
         // twistAngle, so a second call builds on the first.
         BigDecimal mPulse = (new BigDecimal(2.5)).multiply(new BigDecimal(count)).add(new BigDecimal(twistAngle));
-        String twistAngleStr = ArithUtil.mul(mPulse.doubleValue(), angleCoefficient);
-        twistAngle = twistAngleStr;
+        twistAngle = ArithUtil.mul(mPulse.doubleValue(), angleCoefficient);
 
     }
 

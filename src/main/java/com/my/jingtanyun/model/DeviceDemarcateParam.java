@@ -160,8 +160,7 @@ public class DeviceDemarcateParam implements  Serializable {
                 return null;
             } else {
                 Type type = new TypeToken<Map<String,Map<String, BigDecimal>>>() {}.getType();
-                Map<String, Map<String, BigDecimal>> list = new Gson().fromJson(databaseValue, type);
-                return list;
+                return new Gson().fromJson(databaseValue, type);
             }
         }
 

@@ -228,8 +228,7 @@ public class HoleSite implements Serializable {
             } else {
                 TypeToken<List<Integer>> token = new TypeToken<List<Integer>>() {
                 };
-                List<Integer> list = new Gson().fromJson(databaseValue, token.getType());
-                return list;
+                return new Gson().fromJson(databaseValue, token.getType());
             }
         }
 
@@ -238,8 +237,7 @@ public class HoleSite implements Serializable {
             if (entityProperty == null || entityProperty.size() == 0) {
                 return null;
             } else {
-                String data = new Gson().toJson(entityProperty);
-                return data;
+                return new Gson().toJson(entityProperty);
             }
         }
 

@@ -7,7 +7,6 @@ import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Keep;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Holds per-device conversion coefficients. Only the first stored row is read through
@@ -44,8 +43,7 @@ public class OtherParam implements Serializable {
      */
     public static OtherParam getOtherParam() {
 
-        List<OtherParam> allList = DaoUtilsStore.getInstance().getOtherParamDaoUtils().queryAll();
-        return allList.get(0);
+        return DaoUtilsStore.getInstance().getOtherParamDaoUtils().queryAll().get(0);
 
     }
 

@@ -37,7 +37,7 @@ public class AppUtils {
     /**
      * 版本名(versionName)，如 1.1.35
      */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? "" : info.versionName;
     }

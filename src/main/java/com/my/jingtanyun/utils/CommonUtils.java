@@ -58,6 +58,6 @@ public class CommonUtils {
     }
 
     public static String getAppVersionName(Context context) {
-        return AppUtils.packageName(context);
+        return AppUtils.versionName(context);
     }
 }

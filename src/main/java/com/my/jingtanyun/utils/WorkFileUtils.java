@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class WorkFileUtils {
     private static final String TAG = WorkFileUtils.class.getSimpleName();
-    public static SimpleDateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日");
-    public static SimpleDateFormat format2 = new SimpleDateFormat("HH时mm分");
-    public static SimpleDateFormat format3 = new SimpleDateFormat("HH:mm:ss");
-    public static SimpleDateFormat format4 = new SimpleDateFormat("HH:mm:ss.SSS");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    public static SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH时mm分");
+    public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    public static SimpleDateFormat timeMillisFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
     //获取本地工作文件
     public static File getWorkFile(String fileName) {
@@ -38,8 +38,7 @@ public class WorkFileUtils {
         // fileName should not carry an extension. The file itself appears on the first append in
         // writeData.
         String path = FileUtils.getAppExternalStorageDirectory() + File.separator + fileName + ".csv";
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     /**
@@ -125,8 +124,8 @@ public class WorkFileUtils {
                 "勘察类型,"+ProbeCategorySelectItem.getText()+",,,,,,,,\r\n"+
                 "孔位经度,"+holeSite.getLongitude()+","+longitude+",,,,,,,\r\n"+
                 "孔位纬度,"+holeSite.getLatitude()+","+latitude+",,,,,,,\r\n"+
-                "开始日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
-                "开始时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
+                "开始日期,"+dateFormat.format(date.getTime())+",,,,,,,,\r\n"+
+                "开始时间,"+hourMinuteFormat.format(date.getTime())+",,,,,,,,\r\n"+
                 "探头编号,"+MyApplication.getInstance().probeNumber+",,,,,,,,\r\n"+
                 "标定时间,"+paramCoefficient.getDate()+",,,,,,,,\r\n"+
                 "标定系数,"+C_I+",,,,,,\r\n"+
@@ -219,8 +218,8 @@ public class WorkFileUtils {
                 "勘察类型,"+ProbeCategorySelectItem.getText()+",,,,,,,,\r\n"+
                 "孔位经度,"+holeSite.getLongitude()+","+longitude+",,,,,,,\r\n"+
                 "孔位纬度,"+holeSite.getLatitude()+","+latitude+",,,,,,,\r\n"+
-                "开始日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
-                "开始时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
+                "开始日期,"+dateFormat.format(date.getTime())+",,,,,,,,\r\n"+
+                "开始时间,"+hourMinuteFormat.format(date.getTime())+",,,,,,,,\r\n"+
                 "探头编号,"+MyApplication.getInstance().probeNumber+",,,,,,,,\r\n"+
                 "标定系数,"+C_I+",,,,,,\r\n"+
                 "零点校正,"+C_0+",,,,,\r\n"+
@@ -253,16 +252,16 @@ public class WorkFileUtils {
     /**
      * 写入贯入数据
      * @param mFile 文件
-     * @param fruit 探杆体现象集合
+     * @param collectOptions 探杆体现象集合
      * @param probeBLeData 获取到的探杆类型数据
      */
-    public static void writeConingData(File mFile, ArrayList<SelectOptions> fruit, ProbeBleData probeBLeData) {
+    public static void writeConingData(File mFile, ArrayList<SelectOptions> collectOptions, ProbeBleData probeBLeData) {
         // Row layout example with CTIP and FRIC selected, depth 1.2, readings 3.4 and 5.6:
         // "*D:,1.2,#1:,3.4,#2:,5.6,". A null list writes only the depth pair.
         String writeData = "*D:," + probeBLeData.getDepth() + ",";
-        if(fruit != null){
-            for (int i = 0; i < fruit.size(); i++) {
-                SelectOptions item = fruit.get(i);
+        if(collectOptions != null){
+            for (int i = 0; i < collectOptions.size(); i++) {
+                SelectOptions item = collectOptions.get(i);
                 if("CTIP".equals(item.getValue())){
                     writeData += "#1:," + probeBLeData.getTipResistance() + ",";
                 }else if("FRIC".equals(item.getValue())){
@@ -287,17 +286,17 @@ public class WorkFileUtils {
     /**
      * 写入贯入数据
      * @param mFile 文件
-     * @param fruit 探杆体现象集合
+     * @param collectOptions 探杆体现象集合
      * @param probeBLeData 获取到的探杆类型数据
      */
-    public static void crossWriteConingData(File mFile, ArrayList<SelectOptions> fruit, CrossPlateData probeBLeData) {
+    public static void crossWriteConingData(File mFile, ArrayList<SelectOptions> collectOptions, CrossPlateData probeBLeData) {
         // Cross rows are keyed by twist angle, not depth. VANE is skipped below because that angle
         // is already the leading value.
         String writeData = "*D:," + probeBLeData.getTwistAngle() + ",";
         Date date = new Date();
-        if(fruit != null){
-            for (int i = 0; i < fruit.size(); i++) {
-                SelectOptions item = fruit.get(i);
+        if(collectOptions != null){
+            for (int i = 0; i < collectOptions.size(); i++) {
+                SelectOptions item = collectOptions.get(i);
                 if("H".equals(item.getValue())){
                     writeData += "#1:," + probeBLeData.getShearStrength() + ",";      //不排水抗剪强度
                 }else if("VANE".equals(item.getValue())){
@@ -306,9 +305,9 @@ public class WorkFileUtils {
                     writeData += "#2:," + probeBLeData.getAxisAngle() + ",";          //轴摆角度
                 }
             }
-            // The millisecond time-of-day is appended only when fruit is non-null. With a null
+            // The millisecond time-of-day is appended only when collectOptions is non-null. With a null
             // list the row has no timestamp cell.
-            writeData += format4.format(date.getTime());
+            writeData += timeMillisFormat.format(date.getTime());
         }
         writeData(mFile, writeData + "\r\n");
     }
@@ -316,17 +315,17 @@ public class WorkFileUtils {
     /**
      * 写入结束数据
      * @param mFile 文件
-     * @param fruit 探杆体现象集合
+     * @param collectOptions 探杆体现象集合
      * @param probeBLeData 获取到的探杆类型数据
      */
-    public static void writeStopData(File mFile, ArrayList<SelectOptions> fruit, ProbeBleData probeBLeData) {
+    public static void writeStopData(File mFile, ArrayList<SelectOptions> collectOptions, ProbeBleData probeBLeData) {
         // At stop, a second zero-correction row is written with the current readings, using the
         // same tags as the header.
         Date date = new Date();
         String C_I = "";
-        if(fruit != null){
-            for (int i = 0; i < fruit.size(); i++) {
-                SelectOptions item = fruit.get(i);
+        if(collectOptions != null){
+            for (int i = 0; i < collectOptions.size(); i++) {
+                SelectOptions item = collectOptions.get(i);
                 if("CTIP".equals(item.getValue())){
                     C_I += "<CTIP>="+probeBLeData.getTipResistance()+",";
                 }else if("FRIC".equals(item.getValue())){
@@ -348,8 +347,8 @@ public class WorkFileUtils {
 
         // "[END]" has no trailing CRLF, so anything appended later lands on the same line.
         String writeData = "零点校正," + C_I + "\r\n" +
-                "结束日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
-                "结束时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束日期,"+dateFormat.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束时间,"+hourMinuteFormat.format(date.getTime())+",,,,,,,,\r\n"+
                 "[END],,,,,,,,,";
         writeData(mFile, writeData);
     }
@@ -357,15 +356,15 @@ public class WorkFileUtils {
     /**
      * 写入结束数据
      * @param mFile 文件
-     * @param fruit 探杆体现象集合
+     * @param collectOptions 探杆体现象集合
      * @param probeBLeData 获取到的探杆类型数据
      */
-    public static void crossWriteStopData(File mFile, ArrayList<SelectOptions> fruit, CrossPlateData probeBLeData) {
+    public static void crossWriteStopData(File mFile, ArrayList<SelectOptions> collectOptions, CrossPlateData probeBLeData) {
         Date date = new Date();
         String C_I = "";
-        if(fruit != null){
-            for (int i = 0; i < fruit.size(); i++) {
-                SelectOptions item = fruit.get(i);
+        if(collectOptions != null){
+            for (int i = 0; i < collectOptions.size(); i++) {
+                SelectOptions item = collectOptions.get(i);
                 if("H".equals(item.getValue())){
                     C_I += "<H>="+probeBLeData.getShearStrength()+",";                 //不排水抗剪强度
                 }else if("VANE".equals(item.getValue())){
@@ -378,8 +377,8 @@ public class WorkFileUtils {
 
         // The stamp comes from the moment of the call, not from when the header was written.
         String writeData = "零点校正," + C_I + "\r\n" +
-                "结束日期,"+format1.format(date.getTime())+",,,,,,,,\r\n"+
-                "结束时间,"+format2.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束日期,"+dateFormat.format(date.getTime())+",,,,,,,,\r\n"+
+                "结束时间,"+hourMinuteFormat.format(date.getTime())+",,,,,,,,\r\n"+
                 "[END],,,,,,,,,";
         writeData(mFile, writeData);
     }
@@ -387,17 +386,17 @@ public class WorkFileUtils {
     /**
      * 写入消散数据
      * @param mFile 文件
-     * @param fruit 探杆体现象集合
+     * @param collectOptions 探杆体现象集合
      * @param probeBLeData 获取到的探杆类型数据
      */
-    public static void writeDissipateData(File mFile, ArrayList<SelectOptions> fruit, ProbeBleData probeBLeData) {
+    public static void writeDissipateData(File mFile, ArrayList<SelectOptions> collectOptions, ProbeBleData probeBLeData) {
         Date date = new Date();
         // Dissipation rows are keyed by time of day (HH:mm:ss, no date), then depth, then the same
         // channel pairs as the penetration rows.
-        String writeData = "*TIME:,"+format3.format(date.getTime())+","+probeBLeData.getDepth()+",";
-        if(fruit != null){
-            for (int i = 0; i < fruit.size(); i++) {
-                SelectOptions item = fruit.get(i);
+        String writeData = "*TIME:,"+timeFormat.format(date.getTime())+","+probeBLeData.getDepth()+",";
+        if(collectOptions != null){
+            for (int i = 0; i < collectOptions.size(); i++) {
+                SelectOptions item = collectOptions.get(i);
                 if("CTIP".equals(item.getValue())){
                     writeData += "#1:," + probeBLeData.getTipResistance() + ",";
                 }else if("FRIC".equals(item.getValue())){
@@ -435,7 +434,6 @@ public class WorkFileUtils {
         try (FileWriter fileWriter = new FileWriter(mFile,true);
              //将字符串写到流中
              BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
-            Date date = new Date();
             bufferedWriter.write(writeData);
             bufferedWriter.flush();
             return true;
