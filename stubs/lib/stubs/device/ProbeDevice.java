@@ -1,6 +1,8 @@
 // Stand-in for the BLE collector and its probe (not rebuilt): answers the app's three ASCII instructions from readings a caller sets.
 package stubs.device;
 
+import android.bluetooth.le.ScanRecord;
+
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 
@@ -44,7 +46,7 @@ public final class ProbeDevice {
         byte[] nameBytes = name.getBytes(StandardCharsets.US_ASCII);
         byte[] record = new byte[nameBytes.length + 2];
         record[0] = (byte) (nameBytes.length + 1);
-        record[1] = 0x09;
+        record[1] = ScanRecord.DATA_TYPE_LOCAL_NAME_COMPLETE;
         System.arraycopy(nameBytes, 0, record, 2, nameBytes.length);
         return record;
     }

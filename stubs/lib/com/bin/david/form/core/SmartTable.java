@@ -3,6 +3,7 @@ package com.bin.david.form.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -123,7 +124,7 @@ public class SmartTable<T> extends View {
                     paint.setColor(config.contentBackground.getBackGroundColor(cell));
                     canvas.drawRect(x, top, x + width, top + rowHeight, paint);
                 }
-                paint.setColor(config.contentBackground != null ? config.contentBackground.getTextColor(cell) : 0xFF000000);
+                paint.setColor(config.contentBackground != null ? config.contentBackground.getTextColor(cell) : Color.BLACK);
                 canvas.drawText(text, x + pad, top + pad + paint.getTextSize() * 0.85f, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(0xFF999999);

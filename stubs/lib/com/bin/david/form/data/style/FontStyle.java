@@ -1,8 +1,10 @@
 // Stand-in for SmartTable's FontStyle: text colour and size (px) of the table title.
 package com.bin.david.form.data.style;
 
+import android.graphics.Color;
+
 public class FontStyle {
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     private int textSize = 36;
 
     public int getTextColor() {
